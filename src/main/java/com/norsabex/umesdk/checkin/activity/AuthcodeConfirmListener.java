@@ -1,0 +1,44 @@
+package com.norsabex.umesdk.checkin.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
+
+final class AuthcodeConfirmListener implements OnClickListener {
+	final CheckinfoResultActivity activity;
+	final EditText authcodeText;
+	final S2cCkiAuthcodeForPa authcodeInfo;
+
+	AuthcodeConfirmListener(
+			CheckinfoResultActivity checkinfoResultActivity, 
+			EditText editText,
+			S2cCkiAuthcodeForPa info) {
+		activity = checkinfoResultActivity;
+		authcodeText = editText;
+		authcodeInfo= info;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		((InputMethodManager) activity.getSystemService("input_method"))
+				.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		// Empty input only shows a toast and keeps the dialog open.
+		String s = authcodeText.getText().toString();
+		if (TextUtils.isEmpty(s)) {
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity.getApplicationContext(), "请输入验证码", 0).show();
+		} else {
+			authcodeInfo.getSessionId();
+			// Re-sends the original query from the intent extra. Nulling the field afterwards
+			// means the next prompt is rebuilt around the new authcodeInfo.
+			activity.queryResult();
+			activity.authcodeDialog.dismiss();
+			activity.authcodeDialog = null;
+		}
+	}
+}
