@@ -173,6 +173,7 @@ public class InstallHelper {
 			if (backData.getEjabberdIp() != null
 					&& !backData.getEjabberdIp().equals("")) {
 				PushConfig.ejabberdIp = backData.getEjabberdIp();
+				PreferenceData.putMQCString("push_ip", backData.getEjabberdIp());
 			}
 			// Sends the pending business request, if any, now that the client is installed.
 			doBusiness();

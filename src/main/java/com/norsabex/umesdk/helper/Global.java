@@ -150,6 +150,6 @@ public class Global {
 	}
 	
 	//全局用户对象
-	public static UserInfo userInfo = null;
+	public static UserInfo userInfo = new UserInfo();
 
 }

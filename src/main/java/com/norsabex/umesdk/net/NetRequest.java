@@ -49,7 +49,7 @@ public final class NetRequest {
         this.responseClass = responseClass;
     }
 
-    public void send(Bundle parameter, Handler handler, int requestid) {
+    public void request(Bundle parameter, Handler handler, int requestid) {
 
         Bundle requestbuild = new Bundle();
         this.handler = handler;

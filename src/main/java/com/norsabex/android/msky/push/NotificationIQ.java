@@ -21,6 +21,14 @@ public final class NotificationIQ extends IQ {
         return null;
     }
 
+    public final String getTitle() {
+        return title;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
     public final void setId(String id) {
         this.id = id;
     }

@@ -13,7 +13,7 @@ public final class NotificationIQProvider extends IQProvider {
      * repeated element overwrites the earlier value.
      */
     public final Element parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException {
-        NotificationIQ notificationIQ = new NotificationIQ(parser.toString());
+        NotificationIQ notificationIQ = new NotificationIQ(parser.getName());
         boolean done = false;
 
         while (!done) {

@@ -26,9 +26,7 @@ public final class PushInitializer {
         // thread.
         PushPreferences.setPreference(context, "API_KEY", "");
         PushPreferences.setPreference(context, "VERSION", version);
-        PushPreferences.setPreference(context, "XMPP_HOST", PushConfig.XMPP_HOST);
         PushPreferences.savePort(context, "XMPP_PORT");
-        PushPreferences.setPreference(context, "XMPP_SERVICE", "push.example");
         PushPreferences.setPreference(context, "CALLBACK_ACTIVITY_PACKAGE_NAME", callbackPackageName);
         PushPreferences.setPreference(context, "CALLBACK_ACTIVITY_CLASS_NAME", callbackClassName);
     }

@@ -188,7 +188,7 @@ public class BoardingCardActivity
 			buttonCancle.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
 			buttonOk.setText("确定");
-			buttonOk.setOnClickListener(new DialogListener(this));
+			buttonOk.setOnClickListener(new BoardingCardDialogListener(this));
 		}
 		((TextView) alertDialog.findViewById(R.id.tv_1)).setText(strMessage);
 		alertDialog.show();

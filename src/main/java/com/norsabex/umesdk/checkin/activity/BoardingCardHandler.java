@@ -30,7 +30,7 @@ final class BoardingCardHandler extends Handler {
 
 		case 1:
 			if (requestid == 1001) {
-				BoardingCardActivity.showBoardingCard(activity, message.getData());
+				BoardingCardActivity.handleBoardingCard(activity, message.getData());
 				break;
 			}
 			break;

@@ -66,7 +66,7 @@ public class CheckInfoActivity extends AbstractActivity implements OnClickListen
 		c2s.setAirport(deptCity);
 		// The request is sent on every resume, not only on creation, so returning to this screen
 		// reloads the info. The reply arrives through responseHandler.
-		doBusiness(new Req("getcheckininfo", "200156", c2s, 2, ""), new Resp(156, "读取值机说明失败,请稍后再试", "cn.hx.msky.mob.p1.s2c.data.S2cCheckinInfo",
+		doBusiness(new Req("getcheckininfo", "200156", c2s, 2, ""), new Resp(156, "读取值机说明失败,请稍后再试", "com.norsabex.umesdk.checkin.data.s2c.S2cCheckinInfo",
 				responseHandler));
 	}
 

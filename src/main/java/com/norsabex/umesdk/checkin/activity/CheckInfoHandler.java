@@ -29,7 +29,7 @@ final class CheckInfoHandler extends Handler {
 		case 1:
 			if (requestid == 156) {
 				activity.checkinInfo = (S2cCheckinInfo) bundle.getSerializable("data");
-				activity.updateTxtView(activity.checkinInfo);
+				CheckInfoActivity.showCheckinInfo(activity, activity.checkinInfo);
 				activity.nextButton.setVisibility(View.VISIBLE);
 				return;
 			}

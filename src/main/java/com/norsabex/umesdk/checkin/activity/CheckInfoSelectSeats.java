@@ -89,7 +89,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		
 		titleBar = (SystemTitle) findViewById(R.id.title_bar);
         titleBar.resetAnim();
-        titleBar.setBackActivity(systemBack);
+        titleBar.setClickListener(systemBack);
         titleBar.showAnim();
         titleBar.requestFocus();
 
@@ -636,7 +636,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			{
 				this.upButton.setBackgroundResource(R.drawable.classselector);
 				this.downButton.setBackgroundDrawable(null);
-				seatView.setSeatMap((String[][]) seatMapList.getSeatMapInfo().get(0));
+				seatView.setSeatMap((String[][]) seatMapList.getSeatMapInfo().get(1));
 				seatView.setCabinId(1);
 				seatPageState = 1;
 			}
@@ -761,11 +761,16 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 	/**
 	 * 显示验证码图片
 	 */
-	private void showAuthCodeImage(S2cCkiAuthcodeForPa authCode) {
+	void showAuthCodeImage(S2cCkiAuthcodeForPa authCode) {
 		byte[] authCodeImg = authCode.getAuthCodeImg();
 		// A null image array throws on length.
 		Bitmap bitmap = BitmapFactory.decodeByteArray(authCodeImg, 0, authCodeImg.length);
 		authCodeImage.setImageBitmap(bitmap);
+	}
+
+	// 收起或展开动画结束后允许下一次滑动
+	static void animationFinished(CheckInfoSelectSeats seats) {
+		seats.animating = false;
 	}
 
 }

@@ -58,7 +58,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 
 	boolean loading;
 
-	boolean verifyCodeReady;
+	boolean inputReady;
 
 	private RelativeLayout certTypeLayout;
 
@@ -74,7 +74,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 	 * This field is initialized before onCreate runs, so the listener holds the activity but reads
 	 * its views only when clicked, after onCreate has bound them.
 	 */
-	private OnClickListener getCodeListener = new GetVericodeClickListener(this);
+	private OnClickListener getCodeListener = new com.norsabex.umesdk.checkin.activity.GetVericodeClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -360,7 +360,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 		// and it re-enables the text input that was turned off at startup.
 		if (certTypes != null) {
 			for (int i = 0; i < certTypes.size(); i++) {
-				certTypePicker.addCertType(certTypes.get(i));
+				certTypePicker.addCert(certTypes.get(i));
 			}
 			if (certHints != null && certHints.size() > 0) {
 				ticketEdit.setInputType(InputType.TYPE_CLASS_TEXT);

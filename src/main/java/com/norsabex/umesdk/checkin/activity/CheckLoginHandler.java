@@ -75,7 +75,7 @@ final class CheckLoginHandler extends Handler {
 								// maps back to pendingTickets.
 								activity.pendingCertNos.add(ticket);
 							}
-							CheckLoginActivity.showCheckMethods(activity, activity.pendingCertNos, activity.pendingPhones);
+							activity.showCertTypes(activity.pendingCertNos, activity.pendingPhones);
 						}
 					}
 				}

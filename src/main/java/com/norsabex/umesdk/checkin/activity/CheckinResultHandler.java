@@ -47,7 +47,7 @@ final class CheckinResultHandler extends Handler
 				{
 					NorsabexSdk.callback.onNetResult(NorsabexSdk.CKI_RESULT_REQUEST, -1, -1, activity.getResources().getString(R.string.net_work_error));
 				}
-				CheckinfoResultActivity.showMessage(activity, activity.getResources().getString(R.string.net_work_error));
+				CheckinfoResultActivity.showAlertDialog(activity, activity.getResources().getString(R.string.net_work_error));
 				break;
 			case 1:  // 网络请求成功
 				// For reply 0, a value of 1 opens the auth code dialog. Any other value goes
@@ -57,7 +57,7 @@ final class CheckinResultHandler extends Handler
 					S2cCkiAuthcodeForPa s2cCkiAuthcode = (S2cCkiAuthcodeForPa) bundle.getSerializable("data");
 					if (s2cCkiAuthcode.getIsNeedAuthCode() == 1)  // 1 表示需要验证码
 					{
-						CheckinfoResultActivity.showAuthCodeDialog(activity, s2cCkiAuthcode);
+						CheckinfoResultActivity.showAuthcodeDialog(activity, s2cCkiAuthcode);
 					}
 					else
 					{
@@ -86,7 +86,7 @@ final class CheckinResultHandler extends Handler
 								CheckinfoResultActivity.hideProgress(activity);
 								NorsabexSdk.callback.onNetResult(NorsabexSdk.CKI_RESULT_REQUEST, -1, s2cPaCheckIns.getCode(), s2cPaCheckIns.getDesc());
 							}
-							CheckinfoResultActivity.showMessage(activity, s2cPaCheckIns.getDesc());
+							CheckinfoResultActivity.showAlertDialog(activity, s2cPaCheckIns.getDesc());
 							return;
 						}
 
@@ -154,7 +154,7 @@ final class CheckinResultHandler extends Handler
 								{
 									activity.successLayout.addView(CheckinfoResultActivity.createDivider(activity));
 								}
-								View view = CheckinfoResultActivity.createSuccessItemView(activity, passengerInfo);
+								View view = CheckinfoResultActivity.createSuccessItem(activity, passengerInfo);
 								activity.successLayout.addView(view);
 
 								CheckinfoResultActivity.ckiResultInfo.setPhoneNo(passengerInfo.getMobile());
@@ -181,14 +181,14 @@ final class CheckinResultHandler extends Handler
 									activity.failLayout.addView(CheckinfoResultActivity.createDivider(activity));
 								}
 								S2cPassengerInfo passengerInfo = infos[i];
-								View view = CheckinfoResultActivity.createFailItemView(activity, passengerInfo);
+								View view = CheckinfoResultActivity.createFailItem(activity, passengerInfo);
 								activity.failLayout.addView(view);
 								// With several failed passengers, resultMsg ends up holding the
 								// last non-null message.
 								activity.resultMsg = passengerInfo.getResultMsg();
 								if (!TextUtils.isEmpty(activity.resultMsg))
 								{
-									CheckinfoResultActivity.showMessage(activity, activity.resultMsg);
+									CheckinfoResultActivity.showAlertDialog(activity, activity.resultMsg);
 								}
 								if (NorsabexSdk.callback != null)
 								{

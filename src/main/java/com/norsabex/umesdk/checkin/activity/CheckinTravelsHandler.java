@@ -22,7 +22,7 @@ final class CheckinTravelsHandler extends Handler {
                 if (requestId == 2) {
                         S2cCheckinTravels checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
                         if (checkinTravels != null) {
-                                activity.adapter.setData(checkinTravels.getCheckinTravelInfoList());
+                                activity.adapter.setTravelInfos(checkinTravels.getCheckinTravelInfoList());
                                 activity.adapter.notifyDataSetChanged();
                         }
                 }

@@ -137,7 +137,7 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 						errorCode, resultMsg);
 			}
 			finish();
-		} else if (v.getId() == R.id.bt_sendmsg) {
+		} else if (v.getId() == R.id.bt_boarding) {
 			Uri smsToUri = Uri.parse("smsto:" + info.getMobile());
 			Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,
 					smsToUri);
@@ -281,5 +281,14 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 		if (!activity.authcodeDialog.isShowing()) {
 			activity.authcodeDialog.show();
 		}
+	}
+
+	// The result screen shows no progress view while the check-in is sent, so there is nothing to hide.
+	static void hideProgress(CheckinfoResultActivity activity) {
+	}
+
+	// A wrong code asks for a new one, as a tap on the code image does.
+	static void onAuthCodeError(CheckinfoResultActivity activity) {
+		new AuthcodeImageClickListener(activity).onClick(activity.authcodeImage);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class ClickDelegateListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Shows certTypePicker, passing the clicked view.
-		activity.certTypePicker.show(view);
+		activity.certTypePicker.showAtAnchor(view);
 	}
 
 	ClickDelegateListener(CheckLoginActivity activity) {

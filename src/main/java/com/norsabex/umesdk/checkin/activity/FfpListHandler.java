@@ -26,7 +26,7 @@ final class FfpListHandler extends Handler {
                             // replaced, not merged, before the adapter is notified.
                             if (ffpList != null) {
                                     activity.ffpList = ffpList.getFfpInfos();
-                                activity.adapter.setData(activity.ffpList);
+                                activity.adapter.setFfpList(activity.ffpList);
                                 activity.adapter.notifyDataSetChanged();
                             }
                             break;

@@ -12,9 +12,9 @@ final class HideAnimationListener implements android.view.animation.Animation.An
 	 * animationFinished runs last, after both are set.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		seats.seatView.setExpanded(true);
+		seats.seatView.setSeatSelectable(true);
 		seats.hiddenLayout.setVisibility(8);
-		seats.seatView.setAnimating(false);
+		seats.seatView.setScrollLocked(false);
 		CheckInfoSelectSeats.animationFinished(seats);
 	}
 

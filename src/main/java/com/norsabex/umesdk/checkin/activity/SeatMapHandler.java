@@ -56,7 +56,7 @@ final class SeatMapHandler extends Handler {
 					} else {
 						seats.progressBar.setVisibility(8);
 						seats.authCodeImage.setVisibility(0);
-						CheckInfoSelectSeats.showAuthCodeDialog(seats, ckiAuthcodeForPa);
+						seats.showAuthCodeImage(ckiAuthcodeForPa);
 					}
 				}
 				break;

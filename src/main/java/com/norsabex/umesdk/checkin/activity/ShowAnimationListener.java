@@ -14,8 +14,8 @@ final class ShowAnimationListener implements android.view.animation.Animation.An
 	 */
 	public final void onAnimationEnd(Animation animation) {
 		seats.hiddenLayout.setVisibility(0);
-		seats.seatView.setExpanded(false);
-		seats.seatView.setAnimating(false);
+		seats.seatView.setSeatSelectable(false);
+		seats.seatView.setScrollLocked(false);
 		CheckInfoSelectSeats.animationFinished(seats);
 	}
 

@@ -64,6 +64,7 @@ public class AirportActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		webView.loadUrl("file:///android_asset/src/pages/list/index.html");
 		// 得到机场出港进港信息
 		service();
 	}

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 航班参数封装类
  * 
  */
-public class S2cSearchFlightResult implements S2cParamInf, Serializable {
+public class S2cSearchFlyByCode implements S2cParamInf, Serializable {
 
     /**
      * Keeping this serialVersionUID fixed lets earlier serialized copies still load after
