@@ -12,7 +12,9 @@ public final class AesDecryptor
      */
     public static String decryptSecret() {
         try {
-            return decrypt("YOUR_AES_KEY", "YOUR_ENCRYPTED_SECRET");
+            // Development values (README): the transport secret "devTransport2026" encrypted under
+            // the key "devKeyNorsabex01". An integrator puts the production pair here.
+            return decrypt("devKeyNorsabex01", "3zx8AWrZP6QSv303LNOSa35+hkVT6srJpzP/MRDW1ys=");
         }
         catch (FileNotFoundException ex) {
             return null;

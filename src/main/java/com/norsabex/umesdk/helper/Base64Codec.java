@@ -43,7 +43,7 @@ public final class Base64Codec
             array2[n4++] = Base64Codec.ALPHABET[n6 >>> 6 & 0x3F];
             array2[n4++] = Base64Codec.ALPHABET[n6 & 0x3F];
             // 19 groups make 76 chars; no CRLF is written when it would end the output.
-            if (++n5 == 19 && n4 < n3 - 2) {
+            if (++n5 == 19 && n4 < array2.length - 2) {
                 array2[n4++] = '\r';
                 array2[n4++] = '\n';
                 n5 = 0;
@@ -53,10 +53,10 @@ public final class Base64Codec
         if (n7 > 0) {
             // One or two leftover bytes become 2 or 3 chars, and '=' fills the group to 4.
             final int n8 = (array[n2 * 3] & 0xFF) << 10 | ((n7 == 2) ? ((array[n - 1] & 0xFF) << 2) : 0);
-            array2[n3 - 4] = Base64Codec.ALPHABET[n8 >> 12];
-            array2[n3 - 3] = Base64Codec.ALPHABET[n8 >>> 6 & 0x3F];
-            array2[n3 - 2] = ((n7 == 2) ? Base64Codec.ALPHABET[n8 & 0x3F] : '=');
-            array2[n3 - 1] = '=';
+            array2[array2.length - 4] = Base64Codec.ALPHABET[n8 >> 12];
+            array2[array2.length - 3] = Base64Codec.ALPHABET[n8 >>> 6 & 0x3F];
+            array2[array2.length - 2] = ((n7 == 2) ? Base64Codec.ALPHABET[n8 & 0x3F] : '=');
+            array2[array2.length - 1] = '=';
         }
         return array2;
     }
