@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.norsabex.umesdk.activity.AbstractActivity;
@@ -65,8 +67,13 @@ public class AirportActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		webView.loadUrl("file:///android_asset/src/pages/list/index.html");
-		// 得到机场出港进港信息
-		service();
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				// 得到机场出港进港信息
+				service();
+			}
+		});
 	}
 
 	private void service() {
