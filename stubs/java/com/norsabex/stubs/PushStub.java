@@ -34,6 +34,7 @@ public final class PushStub {
     static final String DOMAIN = "push.example";
 
     private final ServerSocket server;
+    private final Thread acceptor;
     /** Logged-in devices by uuid (the last session wins). */
     private final Map<String, Session> online = new ConcurrentHashMap<String, Session>();
     private final AtomicInteger ids = new AtomicInteger();
@@ -42,7 +43,7 @@ public final class PushStub {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        Thread acceptor = new Thread(this::accept, "push-stub");
+        acceptor = new Thread(this::accept, "push-stub");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -84,6 +85,12 @@ public final class PushStub {
     /** Closes the port and every device's connection. */
     public void stop() throws IOException {
         server.close();
+        // The port is released only once the blocked accept has returned.
+        try {
+            acceptor.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Session session : online.values()) {
             session.socket.close();
         }
