@@ -60,9 +60,8 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checkinfo_result_layout);
-		// Global.isDestroyed is one static flag read by showAlertDialog and showAuthcodeDialog. It
-		// is cleared here and set in onDestroy, so the dialogs only appear while this screen is
-		// alive.
+		// Global.isDestroyed is one static flag, also set by the seat screen's onDestroy after this
+		// screen has started, so showAlertDialog and showAuthcodeDialog ask this activity instead.
 		Global.isDestroyed = false;
 		SystemTitle sysTitle = (SystemTitle) findViewById(R.id.title_bar);
 		sysTitle.resetAnim();
@@ -178,7 +177,7 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 	 * message. It is not cancelable, so OK is the only way out, and OK finishes the activity.
 	 */
 	static void showAlertDialog(CheckinfoResultActivity activity, String msg) {
-		if (activity == null || Global.isDestroyed) {
+		if (activity == null || activity.isDestroyed()) {
 			return;
 		}
 		if (activity.alertDialog == null) {
@@ -256,7 +255,7 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 	 */
 	static void showAuthcodeDialog(CheckinfoResultActivity activity,
 			S2cCkiAuthcodeForPa authcodeInfo) {
-		if (activity == null || Global.isDestroyed) {
+		if (activity == null || activity.isDestroyed()) {
 			return;
 		}
 		if (activity.authcodeDialog == null) {
