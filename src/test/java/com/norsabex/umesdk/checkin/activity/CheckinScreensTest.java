@@ -45,14 +45,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Jobs 5 to 10: the check-in screens from the notice to the result, against the backend stand-in. */
+/** Jobs 5 to 12: the check-in screens from the notice to the boarding card and cancel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinScreensTest {
 
@@ -466,5 +472,70 @@ public class CheckinScreensTest {
         Await.until("result alert", () -> result.alertDialog != null && result.alertDialog.isShowing());
         assertEquals("没有需要值机的旅客", ((TextView) result.alertDialog.findViewById(R.id.tv_1)).getText().toString());
         assertEquals("[net 1001 0 1 未查到客票7819999999999, net 1002 -1 1 没有需要值机的旅客]", told.toString());
+    }
+    static CkiResultInfo checkedIn(String tktNo) {
+        CkiResultInfo result = new CkiResultInfo();
+        result.setTktNo(tktNo);
+        result.setCoupon("1");
+        result.setFlightNo("CA1501");
+        result.setFlightDate("2026-12-20");
+        return result;
+    }
+
+    static String page(URL url) throws Exception {
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void boardingCardShowsCardAndBarcodeOfCheckedInTicket() {
+        BoardingCardActivity card = start(BoardingCardActivity.class,
+                new Intent().putExtra("CkiResult", checkedIn("7811234500003")));
+        Await.until("boarding card", () -> card.boardingPass != null);
+        assertEquals("李娜 公务舱 32A 07:20 C12 CA 1234567", card.nameContent.getText() + " " + card.cabinContent.getText()
+                + " " + card.seatContent.getText() + " " + card.boardingTimeContent.getText() + " "
+                + card.gateContent.getText() + " " + card.ffpContent.getText());
+        assertEquals("国航 CA1501 2026-12-20 北京T3 上海T2", card.airlineName.getText() + " " + card.flightNo.getText() + " "
+                + card.flightDate.getText() + " " + card.deptAirport.getText() + " " + card.destAirport.getText());
+        assertEquals("请于07:20前到C12登机口登机", card.promptMessage.getText().toString());
+        Bitmap barcode = ((BitmapDrawable) card.barcodeImage.getDrawable()).getBitmap();
+        assertEquals(532, barcode.getWidth());
+        assertEquals(60, barcode.getHeight());
+    }
+
+    @Test
+    public void cancelPageReportsThroughCallbackAndFreesTheSeat() throws Exception {
+        CancelCheckActivity cancel = start(CancelCheckActivity.class,
+                new Intent().putExtra("CkiResult", checkedIn("7811234500003")));
+        ShadowWebView web = shadowOf(cancel.webView);
+        Await.until("cancel page", () -> String.valueOf(web.getLastLoadedUrl()).startsWith("http"));
+        URL url = new URL(web.getLastLoadedUrl());
+        Matcher confirm = Pattern.compile("href=\"([^\"]+)\"").matcher(page(url));
+        assertTrue(confirm.find());
+        Matcher call = Pattern.compile("cancelCkiResult\\((\\d+), '([^']*)'\\)").matcher(page(new URL(url, confirm.group(1))));
+        assertTrue(call.find());
+        ((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))
+                .cancelCkiResult(Integer.parseInt(call.group(1)), call.group(2));
+        assertEquals("[cancel 0, net 1003 0 0 已取消值机]", told.toString());
+        BoardingCardActivity card = start(BoardingCardActivity.class,
+                new Intent().putExtra("CkiResult", checkedIn("7811234500003")));
+        Await.until("refusal", () -> card.alertDialog != null && card.alertDialog.isShowing());
+        assertEquals("该客票尚未值机", ((TextView) card.alertDialog.findViewById(R.id.tv_1)).getText().toString());
+    }
+
+    @Test
+    public void boardingCardAndCancelShowServerErrors() {
+        BoardingCardActivity card = start(BoardingCardActivity.class,
+                new Intent().putExtra("CkiResult", checkedIn("7819999999999")));
+        Await.until("card alert", () -> card.alertDialog != null && card.alertDialog.isShowing());
+        assertEquals("客票7819999999999不存在", ((TextView) card.alertDialog.findViewById(R.id.tv_1)).getText().toString());
+        card.alertDialog.findViewById(R.id.bt_ok).performClick();
+        assertTrue(card.isFinishing());
+        CancelCheckActivity cancel = start(CancelCheckActivity.class,
+                new Intent().putExtra("CkiResult", checkedIn("7811234500001")));
+        Await.until("cancel refusal", () -> "未找到可取消的值机记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[net 1003 0 1 未找到可取消的值机记录]", told.toString());
+        assertNull(shadowOf(cancel.webView).getLastLoadedUrl());
     }
 }
