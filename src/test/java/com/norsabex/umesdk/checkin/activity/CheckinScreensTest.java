@@ -66,7 +66,6 @@ public class CheckinScreensTest {
     static final String ZHANG_MOBILE = "13800138000";
 
     BackendStub backend;
-    Application app;
     /** What the host's NorsabexCallback was told, one line a call. */
     final List<String> told = new ArrayList<String>();
 
@@ -74,7 +73,7 @@ public class CheckinScreensTest {
     public void startBackend() throws Exception {
         backend = BackendStub.start(0);
         Global.setBase_url(backend.baseUrl());
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Global.context = app;
         PreferenceData.init(app);
         Global.set_id("demoApp");
@@ -110,16 +109,17 @@ public class CheckinScreensTest {
         return screen.get();
     }
 
-    /** The screen the activity started next, started with that Intent; a finishing one is then destroyed. */
+    /** The screen the activity started next, started with that Intent; a finishing one is destroyed meanwhile. */
     <T extends Activity> T next(Activity from, Class<T> type) {
         Await.until(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = start(type, intent);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create();
         if (from.isFinishing()) {
             screens.get(from).pause().stop().destroy();
         }
-        return started;
+        screens.put(screen.get(), screen.start().postCreate(null).resume().visible());
+        return screen.get();
     }
 
     static String text(Activity activity, int id) {
@@ -153,35 +153,34 @@ public class CheckinScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
-    /** Taps a seat of the cabin on screen where SeatView draws it. */
-    static void tapSeat(CheckInfoSelectSeats seats, int cabin, String seat) {
-        String[][] map = seats.seatMapList.getSeatMapInfo().get(cabin);
-        View view = seats.seatView;
+    /** Row and column of a seat in a cabin's map. */
+    static int[] place(String[][] map, String seat) {
         for (int i = 1; i < map.length; i++) {
             for (int j = 1; j < map[0].length - 1; j++) {
                 if (seat.equals(map[i][0] + map[0][j])) {
-                    float x = 30 + (view.getWidth() - 60f) / (map[0].length - 2) * (j - 0.5f) - view.getScrollX();
-                    float y = 50 + (view.getHeight() - 50f) / (map.length - 1) * (i - 0.5f) - view.getScrollY();
-                    long down = SystemClock.uptimeMillis();
-                    touch(view, MotionEvent.ACTION_DOWN, down, x, y);
-                    touch(view, MotionEvent.ACTION_UP, down, x, y);
-                    return;
+                    return new int[] {i, j};
                 }
             }
         }
         throw new AssertionError("no seat " + seat);
     }
 
+    /** Taps a seat of the cabin on screen where SeatView draws it. */
+    static void tapSeat(CheckInfoSelectSeats seats, int cabin, String seat) {
+        String[][] map = seats.seatMapList.getSeatMapInfo().get(cabin);
+        int[] at = place(map, seat);
+        View view = seats.seatView;
+        float x = 30 + (view.getWidth() - 60f) / (map[0].length - 2) * (at[1] - 0.5f) - view.getScrollX();
+        float y = 50 + (view.getHeight() - 50f) / (map.length - 1) * (at[0] - 0.5f) - view.getScrollY();
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, x, y);
+        touch(view, MotionEvent.ACTION_UP, down, x, y);
+    }
+
     static String cell(CheckInfoSelectSeats seats, int cabin, String seat) {
         String[][] map = seats.seatMapList.getSeatMapInfo().get(cabin);
-        for (int i = 1; i < map.length; i++) {
-            for (int j = 1; j < map[0].length - 1; j++) {
-                if (seat.equals(map[i][0] + map[0][j])) {
-                    return map[i][j];
-                }
-            }
-        }
-        return null;
+        int[] at = place(map, seat);
+        return map[at[0]][at[1]];
     }
 
     /** Drags a finger up (dy > 0) or down (dy < 0) over the seat map. */
