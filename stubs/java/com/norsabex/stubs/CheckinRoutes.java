@@ -218,7 +218,8 @@ final class CheckinRoutes {
             pdata.addProperty("bdGate", s(flight, "gate"));
             pdata.addProperty("ffp", cards.getOrDefault(key, ""));
             pdata.addProperty("prompt", "请于" + s(flight, "boarding") + "前到" + s(flight, "gate") + "登机口登机");
-            // The barcode's PNG bytes as the BigInteger the SDK reads, sent as a string.
+            // The barcode's PNG bytes as the BigInteger the SDK reads, sent as a decimal string:
+            // ResponseParser's org.json would turn a number this long into a double.
             byte[] bits = BackendStub.md5(key + seat).getBytes(StandardCharsets.US_ASCII);
             pdata.addProperty("bdPassCode", new BigInteger(png(20 + 16 * bits.length, 60,
                     (x, y) -> x < 10 || x >= 10 + 16 * bits.length ? 0
