@@ -387,9 +387,9 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 
 	/**
 	 * Splits a seat code into row and column, with the last character as the column: "12A" gives
-	 * row "12" and column "A". An empty code throws here. Every map is searched and a matching
-	 * cell is marked "$", with the map index kept in margin, the row index in width and the column
-	 * index in height.
+	 * row "12" and column "A". An empty code throws here. The maps are searched in order and the
+	 * first one holding both the row and the column gets the "$", with the map index kept in
+	 * margin, the row index in width and the column index in height.
 	 */
 	private void occupySeat(String code, PassengerCardInfo ps) {
 		final String rowStr = code.substring(0, code.length() - 1);
@@ -398,6 +398,8 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		List seatMapInfo = seatMapList.getSeatMapInfo();
 		for (int margin = 0; margin < seatMapInfo.size(); margin++) {
 			map = (String[][]) seatMapInfo.get(margin);
+			ps.setWidth(0);
+			ps.setHeight(0);
 			// Row 0 holds the column headers and column 0 holds the row headers, so both searches
 			// start at index 1.
 			for (int i = 1; i < map.length; i++)
@@ -425,6 +427,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			{
 				map[ps.getWidth()][ps.getHeight()] = "$";
 				ps.setMargin(margin);
+				break;
 			}
 		}
 	}
