@@ -18,8 +18,9 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.IntBinaryOperator;
@@ -41,8 +42,6 @@ final class CheckinRoutes {
     private final Map<String, String> seats = new ConcurrentHashMap<String, String>();
     /** The frequent-flyer card each ticket checked in with. */
     private final Map<String, String> cards = new ConcurrentHashMap<String, String>();
-    /** Tickets flagged for an auth code that have been asked for one already. */
-    private final Set<String> asked = ConcurrentHashMap.newKeySet();
 
     private CheckinRoutes(BackendStub stub) {
         this.stub = stub;
@@ -150,18 +149,23 @@ final class CheckinRoutes {
         });
         stub.routes.put("300005", (params, envelope) -> checkIn(params));
         stub.routes.put("1040013", (params, envelope) -> {
-            boolean need = false;
+            List<String> flagged = new ArrayList<String>();
             StringBuilder seed = new StringBuilder();
             for (JsonElement m : messages(params)) {
                 JsonObject[] ticket = tickets.get(key(m.getAsJsonObject()));
-                need |= ticket != null && ticket[0].has("authCode");
+                if (ticket != null && ticket[0].has("authCode")) {
+                    flagged.add(key(m.getAsJsonObject()));
+                }
                 seed.append(key(m.getAsJsonObject()));
             }
             String code = new BigInteger(BackendStub.md5(seed.toString() + System.nanoTime()), 16)
                     .mod(BigInteger.valueOf(10000)).add(BigInteger.valueOf(10000)).toString().substring(1);
+            for (String ticket : flagged) {
+                stub.authCodes.put(ticket, code);
+            }
             JsonObject pdata = new JsonObject();
             pdata.addProperty("resultCode", 0);
-            pdata.addProperty("isNeedAuthCode", need ? 1 : 0);
+            pdata.addProperty("isNeedAuthCode", flagged.isEmpty() ? 0 : 1);
             pdata.addProperty("authCodeMsg", "请输入图中的验证码");
             pdata.add("authCodeImg", BackendStub.GSON.toJsonTree(png(6 + 24 * code.length(), 42, (x, y) -> {
                 int digit = (x - 6) / 24;
@@ -262,7 +266,8 @@ final class CheckinRoutes {
         boolean ask = false;
         for (JsonElement m : messages) {
             JsonObject[] ticket = tickets.get(key(m.getAsJsonObject()));
-            ask |= ticket != null && ticket[0].has("authCode") && asked.add(key(m.getAsJsonObject()));
+            ask |= ticket != null && ticket[0].has("authCode")
+                    && !s(m.getAsJsonObject(), "authCode").equals(stub.authCodes.get(key(m.getAsJsonObject())));
         }
         pdata.addProperty("isAuthCodeCorrect", ask ? 0 : 1);
         pdata.addProperty("code", messages.size() == 0 ? 1 : 0);

@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.norsabex.umesdk.checkin.data.c2s.C2sPaCheckInMessage;
+import com.norsabex.umesdk.checkin.data.c2s.C2sPaCheckIns;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
 
 final class AuthcodeConfirmListener implements OnClickListener {
@@ -34,8 +36,13 @@ final class AuthcodeConfirmListener implements OnClickListener {
 			Toast.makeText(activity.getApplicationContext(), "请输入验证码", 0).show();
 		} else {
 			authcodeInfo.getSessionId();
-			// Re-sends the original query from the intent extra. Nulling the field afterwards
-			// means the next prompt is rebuilt around the new authcodeInfo.
+			// Re-sends the query from the intent extra with the typed code in each message.
+			// Nulling the field afterwards means the next prompt is rebuilt around the new
+			// authcodeInfo.
+			C2sPaCheckIns paCheckIns = (C2sPaCheckIns) activity.getIntent().getSerializableExtra("c2s");
+			for (C2sPaCheckInMessage message : paCheckIns.getPaCheckInMessages())
+				message.setAuthCode(s);
+			activity.getIntent().putExtra("c2s", paCheckIns);
 			activity.queryResult();
 			activity.authcodeDialog.dismiss();
 			activity.authcodeDialog = null;

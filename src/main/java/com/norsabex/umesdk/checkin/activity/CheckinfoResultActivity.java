@@ -102,7 +102,7 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 
 	/**
 	 * Sends nothing when the intent has no extras. It is also called again after a verification
-	 * code is confirmed, which re-sends the same "c2s" request.
+	 * code is confirmed, which re-sends the "c2s" request with that code.
 	 */
 	final void queryResult() {
 		if (this.getIntent() == null || this.getIntent().getExtras() == null) {
