@@ -205,29 +205,20 @@ public class CheckLoginActivity extends AbstractActivity implements
 				progressBar.setVisibility(View.VISIBLE);
 				inputMethodManager
 						.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
-				// In seat-map mode only the ticket and phone are forwarded, and the verification
-				// code and flight number are not sent. The progress bar stays visible until
-				// hideProgress is called.
-				if (NorsabexSdk.jumpType == NorsabexSdk.JUMP_TO_SEAT_MAP) {
-					Intent intent = new Intent(CheckLoginActivity.this,
-							CheckInfoSelectSeats.class);
-					intent.putExtra("ticket", ticketEdit.getText().toString());
-					intent.putExtra("phone", phoneEdit.getText().toString());
-					startActivity(intent);
-				} else {
-					C2sTravellerInfo c2sTravellerInfo = new C2sTravellerInfo();
-					c2sTravellerInfo.setCertType(certType);
-					c2sTravellerInfo.setCertNo(ticketEdit.getText().toString());
-					c2sTravellerInfo.setMobile(phoneEdit.getText().toString());
-					c2sTravellerInfo.setVerifyCode(verifyCodeEdit.getText()
-							.toString());
-					c2sTravellerInfo.setFlightNo(flightNoEdit.getText()
-							.toString());
-					doBusiness(new Req("query", "300002", c2sTravellerInfo, 3,
-							""), new Resp(2, "获取值机行程失败",
-							"com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels",
-							initHandler));
-				}
+				// Both modes query the trips; openCheckinList picks the next screen. The progress
+				// bar stays visible until hideProgress is called.
+				C2sTravellerInfo c2sTravellerInfo = new C2sTravellerInfo();
+				c2sTravellerInfo.setCertType(certType);
+				c2sTravellerInfo.setCertNo(ticketEdit.getText().toString());
+				c2sTravellerInfo.setMobile(phoneEdit.getText().toString());
+				c2sTravellerInfo.setVerifyCode(verifyCodeEdit.getText()
+						.toString());
+				c2sTravellerInfo.setFlightNo(flightNoEdit.getText()
+						.toString());
+				doBusiness(new Req("query", "300002", c2sTravellerInfo, 3,
+						""), new Resp(2, "获取值机行程失败",
+						"com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels",
+						initHandler));
 			}
 		}
 	}
@@ -255,14 +246,20 @@ public class CheckLoginActivity extends AbstractActivity implements
 
 	/**
 	 * A null or empty trip list still opens seat selection with resource 0, then shows the failure
-	 * toast. Only a non-empty list reaches the trip list screen.
+	 * toast. Only a non-empty list reaches the trip list screen, or in seat-map mode seat
+	 * selection with its first trip.
 	 */
 	public final void openCheckinList() {
 		Intent intentCheckinList = new Intent(CheckLoginActivity.this,
 				CheckinfoListActvity.class);
 		if (checkinTravels != null
 				&& checkinTravels.getCheckinTravelInfoList().size() > 0) {
-			intentCheckinList.putExtra("CheckinTravelInfo", checkinTravels);
+			if (NorsabexSdk.jumpType == NorsabexSdk.JUMP_TO_SEAT_MAP) {
+				intentCheckinList.setClass(CheckLoginActivity.this, CheckInfoSelectSeats.class);
+				intentCheckinList.putExtra("CheckinTravelInfo", checkinTravels.getCheckinTravelInfoList().get(0));
+			} else {
+				intentCheckinList.putExtra("CheckinTravelInfo", checkinTravels);
+			}
 			intentCheckinList.putExtra("resource", 0);
 			startActivity(intentCheckinList);
 		} else {
