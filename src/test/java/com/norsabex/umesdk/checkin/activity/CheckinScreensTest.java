@@ -210,7 +210,7 @@ public class CheckinScreensTest {
         assertEquals("值机选座指南", text(notice, R.id.tv_activity));
         assertTrue(PreferenceData.getMQCBoolean("openFF", false));
         CheckBox agree = (CheckBox) notice.findViewById(R.id.cb_2);
-        agree.setChecked(true);
+        assertTrue(((CheckBox) notice.findViewById(R.id.cb_1)).isChecked() && agree.isChecked());
         agree.setChecked(false);
         assertFalse(notice.nextButton.isClickable());
         agree.setChecked(true);
@@ -244,11 +244,17 @@ public class CheckinScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(login.getCodeButton.isEnabled());
         assertEquals("获取验证码", login.getCodeButton.getText().toString());
-        NorsabexSdk.jumpType = NorsabexSdk.JUMP_TO_SEAT_MAP;
-        login.nextButton.performClick();
-        Intent seatMap = shadowOf(login).getNextStartedActivity();
-        assertEquals(CheckInfoSelectSeats.class.getName(), seatMap.getComponent().getClassName());
-        assertEquals("E12345678", seatMap.getStringExtra("ticket"));
+    }
+
+    @Test
+    public void seatMapModeQueriesTripsAndOpensSeatSelection() {
+        NorsabexSdk.setJumpType(NorsabexSdk.JUMP_TO_SEAT_MAP);
+        CheckLoginActivity login = login(ZHANG, ZHANG_MOBILE, "CA1501");
+        CheckInfoSelectSeats seats = next(login, CheckInfoSelectSeats.class);
+        Await.until("seat map", () -> seats.seatMapList != null);
+        assertEquals("CA1501", backend.lastParams("300002").get("flightNo").getAsString());
+        assertEquals("7811234500001", backend.lastParams("300003").get("tktNo").getAsString());
+        assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
     }
     @Test
     public void tripListShowsTripsAndOpensSeatSelection() {
@@ -371,6 +377,8 @@ public class CheckinScreensTest {
         CheckInfoSelectSeats seats = seats("310101199002020022", "13900139000", "CA1501", 0);
         assertEquals("CHECKED IN", seats.seatMapList.getCheckinTravelInfo().getTktStatus());
         assertEquals("$", cell(seats, 0, "32A"));
+        assertEquals("*", cell(seats, 1, "62A"));
+        assertEquals(0, seats.passengers.get(0).getMargin());
         assertEquals("32A", text(seats, R.id.tv_seatNum));
     }
 
@@ -432,7 +440,7 @@ public class CheckinScreensTest {
     }
 
     @Test
-    public void flaggedTicketAsksForAuthCodeOnceThenChecksIn() {
+    public void flaggedTicketChecksInOnlyWithTheCodeOfItsImage() {
         CheckInfoSelectSeats seats = seats("120101197704040044", "13600136000", "CA1501", 0);
         tapSeat(seats, 0, "33B");
         CheckinfoResultActivity result = submit(seats);
@@ -441,7 +449,16 @@ public class CheckinScreensTest {
         Bitmap image = ((BitmapDrawable) result.authcodeImage.getDrawable()).getBitmap();
         assertEquals(102, image.getWidth());
         assertEquals(42, image.getHeight());
-        ((TextView) result.authcodeDialog.findViewById(R.id.et)).setText("4821");
+        String first = backend.authCode("7811234500005", "2");
+        ((TextView) result.authcodeDialog.findViewById(R.id.et)).setText("x" + first);
+        result.authcodeDialog.findViewById(R.id.bt_ok).performClick();
+        ShadowToast.reset();
+        Await.until("new auth code", () -> result.authcodeDialog != null && result.authcodeDialog.isShowing());
+        assertEquals("验证码输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("x" + first, backend.lastParams("300005").getAsJsonArray("paCheckInMessages").get(0)
+                .getAsJsonObject().get("authCode").getAsString());
+        assertEquals(0, result.successLayout.getChildCount());
+        ((TextView) result.authcodeDialog.findViewById(R.id.et)).setText(backend.authCode("7811234500005", "2"));
         result.authcodeDialog.findViewById(R.id.bt_ok).performClick();
         Await.until("result", () -> result.successLayout.getChildCount() == 1);
         assertEquals("座位  33B", text(result, R.id.tv_seat));
