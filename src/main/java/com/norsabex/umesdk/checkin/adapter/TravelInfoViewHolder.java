@@ -3,8 +3,8 @@ package com.norsabex.umesdk.checkin.adapter;
 import android.widget.TextView;
 
 final class TravelInfoViewHolder {
-	TextView flightNoView;
-	TextView flightDateView;
-	TextView placeView;
-	TextView statusView;
+  TextView flightNoView;
+  TextView flightDateView;
+  TextView placeView;
+  TextView statusView;
 }

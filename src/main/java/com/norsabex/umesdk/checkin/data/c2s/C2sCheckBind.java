@@ -4,9 +4,9 @@ import com.norsabex.umesdk.data.C2sParamInf;
 
 public class C2sCheckBind implements C2sParamInf {
 
-	private String userIdentifier;
+    private String userIdentifier;
 
-	public void setUserIdentifier(String userIdentifier) {
-		this.userIdentifier = userIdentifier;
-	}
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
 }

@@ -4,14 +4,14 @@ import com.norsabex.umesdk.data.C2sParamInf;
 
 public class C2sCheckinInfo implements C2sParamInf {
 
-	private String airline;
-	private String airport;
+    private String airline;
+    private String airport;
 
-	public void setAirline(String airline) {
-		this.airline = airline;
-	}
+    public void setAirline(String airline) {
+        this.airline = airline;
+    }
 
-	public void setAirport(String airport) {
-		this.airport = airport;
-	}
+    public void setAirport(String airport) {
+        this.airport = airport;
+    }
 }

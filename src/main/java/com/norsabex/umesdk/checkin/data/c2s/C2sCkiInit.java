@@ -4,9 +4,9 @@ import com.norsabex.umesdk.data.C2sParamInf;
 
 public class C2sCkiInit implements C2sParamInf {
 
-	private String appid;
+    private String appid;
 
-	public void setAppid(String appid) {
-		this.appid = appid;
-	}
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
 }

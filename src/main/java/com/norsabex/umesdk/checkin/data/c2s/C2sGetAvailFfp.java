@@ -4,9 +4,9 @@ import com.norsabex.umesdk.data.C2sParamInf;
 
 public class C2sGetAvailFfp implements C2sParamInf {
 
-	private String airlineCode;
+    private String airlineCode;
 
-	public void setAirlineCode(String airlineCode) {
-		this.airlineCode = airlineCode;
-	}
+    public void setAirlineCode(String airlineCode) {
+        this.airlineCode = airlineCode;
+    }
 }

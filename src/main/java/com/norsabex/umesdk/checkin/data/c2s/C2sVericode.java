@@ -4,9 +4,9 @@ import com.norsabex.umesdk.data.C2sParamInf;
 
 public class C2sVericode implements C2sParamInf {
 
-	private String rmob;
+    private String rmob;
 
-	public void setRmob(String rmob) {
-		this.rmob = rmob;
-	}
+    public void setRmob(String rmob) {
+        this.rmob = rmob;
+    }
 }
