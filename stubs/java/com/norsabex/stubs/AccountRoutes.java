@@ -19,21 +19,18 @@ final class AccountRoutes {
 
     static void register(final BackendStub stub) {
         final JsonObject userTokens = BackendStub.data("accounts.json").getAsJsonObject("userTokens");
-        final Map<String, String> installs = new ConcurrentHashMap<String, String>();
         final Map<String, String> pushSessions = new ConcurrentHashMap<String, String>();
         final Map<String, String> boundUsers = new ConcurrentHashMap<String, String>();
-        final Map<String, String> deviceTokens = new ConcurrentHashMap<String, String>();
         final AtomicLong clientIds = new AtomicLong();
 
         // SDK install: a new client uuid each time, and the push server to connect to.
         stub.routes.put("1010001", (params, envelope) -> {
             String uuid = UUID.randomUUID().toString();
-            installs.put(uuid, BackendStub.string(params, "mobileType"));
             JsonObject pdata = new JsonObject();
             pdata.addProperty("pcuuid", uuid);
             pdata.addProperty("pclientid", clientIds.incrementAndGet());
             pdata.addProperty("patimestamp", System.currentTimeMillis());
-            pdata.addProperty("ejabberdIp", stub.pushHost);
+            pdata.addProperty("ejabberdIp", "127.0.0.1");
             return pdata;
         });
         // Screen install: the device's own uuid (rcuuid) is kept as its client uuid.
@@ -42,7 +39,6 @@ final class AccountRoutes {
             if (uuid.isEmpty()) {
                 throw BackendStub.Refusal.protocol(4, "缺少设备标识");
             }
-            installs.put(uuid, BackendStub.string(params, "rmobtype"));
             JsonObject pdata = new JsonObject();
             pdata.addProperty("pcuuid", uuid);
             pdata.addProperty("pclientid", clientIds.incrementAndGet());
@@ -58,12 +54,9 @@ final class AccountRoutes {
             pdata.addProperty("sessionId", session);
             return pdata;
         });
-        // result 0 stores the token; 1 means an empty token was refused.
+        // result 0 takes the token; 1 means an empty token was refused.
         stub.routes.put("1010003", (params, envelope) -> {
             String token = BackendStub.string(params, "deviceToken");
-            if (!token.isEmpty()) {
-                deviceTokens.put(BackendStub.string(envelope, "rcuuid"), token);
-            }
             JsonObject pdata = new JsonObject();
             pdata.addProperty("result", token.isEmpty() ? 1 : 0);
             return pdata;

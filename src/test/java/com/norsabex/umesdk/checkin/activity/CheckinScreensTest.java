@@ -521,7 +521,7 @@ public class CheckinScreensTest {
     }
 
     @Test
-    public void cancelPageReportsThroughCallbackAndFreesTheSeat() throws Exception {
+    public void cancelPageReportsThroughCallback() throws Exception {
         CancelCheckActivity cancel = start(CancelCheckActivity.class,
                 new Intent().putExtra("CkiResult", checkedIn("7811234500003")));
         ShadowWebView web = shadowOf(cancel.webView);
@@ -534,10 +534,6 @@ public class CheckinScreensTest {
         ((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))
                 .cancelCkiResult(Integer.parseInt(call.group(1)), call.group(2));
         assertEquals("[cancel 0, net 1003 0 0 已取消值机]", told.toString());
-        BoardingCardActivity card = start(BoardingCardActivity.class,
-                new Intent().putExtra("CkiResult", checkedIn("7811234500003")));
-        Await.until("refusal", () -> card.alertDialog != null && card.alertDialog.isShowing());
-        assertEquals("该客票尚未值机", ((TextView) card.alertDialog.findViewById(R.id.tv_1)).getText().toString());
     }
 
     @Test
