@@ -18,8 +18,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
@@ -149,23 +147,19 @@ final class CheckinRoutes {
         });
         stub.routes.put("300005", (params, envelope) -> checkIn(params));
         stub.routes.put("1040013", (params, envelope) -> {
-            List<String> flagged = new ArrayList<String>();
-            StringBuilder seed = new StringBuilder();
+            String code = new BigInteger(BackendStub.md5(messages(params).toString() + System.nanoTime()), 16)
+                    .mod(BigInteger.valueOf(10000)).add(BigInteger.valueOf(10000)).toString().substring(1);
+            boolean need = false;
             for (JsonElement m : messages(params)) {
                 JsonObject[] ticket = tickets.get(key(m.getAsJsonObject()));
                 if (ticket != null && ticket[0].has("authCode")) {
-                    flagged.add(key(m.getAsJsonObject()));
+                    stub.authCodes.put(key(m.getAsJsonObject()), code);
+                    need = true;
                 }
-                seed.append(key(m.getAsJsonObject()));
-            }
-            String code = new BigInteger(BackendStub.md5(seed.toString() + System.nanoTime()), 16)
-                    .mod(BigInteger.valueOf(10000)).add(BigInteger.valueOf(10000)).toString().substring(1);
-            for (String ticket : flagged) {
-                stub.authCodes.put(ticket, code);
             }
             JsonObject pdata = new JsonObject();
             pdata.addProperty("resultCode", 0);
-            pdata.addProperty("isNeedAuthCode", flagged.isEmpty() ? 0 : 1);
+            pdata.addProperty("isNeedAuthCode", need ? 1 : 0);
             pdata.addProperty("authCodeMsg", "请输入图中的验证码");
             pdata.add("authCodeImg", BackendStub.GSON.toJsonTree(png(6 + 24 * code.length(), 42, (x, y) -> {
                 int digit = (x - 6) / 24;
