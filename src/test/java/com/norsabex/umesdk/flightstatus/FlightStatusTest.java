@@ -1,6 +1,7 @@
 package com.norsabex.umesdk.flightstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.norsabex.Await;
@@ -79,6 +81,7 @@ public class FlightStatusTest {
             }
         };
         activity.webView.setWebChromeClient(shadowOf(page).getWebChromeClient());
+        activity.webView.setWebViewClient(shadowOf(page).getWebViewClient());
         loaded.clear();
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         return activity;
@@ -121,6 +124,10 @@ public class FlightStatusTest {
         String first = await("render(");
         assertTrue(first, first.contains("CA1501") && first.contains("HO1252") && !first.contains("CA1831"));
         assertTrue(first, first.contains("\"ptotalpage\":2") && first.contains("'0','" + DATE + "'"));
+        // The page stays on the SDK's own pages; an outside link is not loaded.
+        WebViewClient client = shadowOf(list.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(list.webView, "https://example.com/"));
+        assertFalse(client.shouldOverrideUrlLoading(list.webView, "file:///android_asset/src/pages/detail/index.html"));
 
         prompt(list, "service", "1", "0");
         String next = await("renderNextPage(");
@@ -136,6 +143,8 @@ public class FlightStatusTest {
     @Test
     public void flightDetailRendersRefreshesFollowsAndUnfollows() throws Exception {
         FlightDetailActivity detail = openDetail("MU5102");
+        // The on-time rate 85% reaches the page as 85%, not as a percent escape that loadUrl decodes.
+        assertTrue(await("render(").contains("85\\u0025"));
 
         prompt(detail, "refresh", "PEK", "SHA");
         assertTrue(await("render(").contains("MU5102"));
@@ -157,10 +166,11 @@ public class FlightStatusTest {
 
         FlightAttentionActivity followed = open(FlightAttentionActivity.class, new Intent());
         String shown = await("render(");
-        assertTrue(shown, shown.contains("C05") && shown.contains("MU5102"));
+        assertTrue(shown, shown.contains("C05") && shown.contains("MU5102") && shown.contains("85\\u0025"));
 
         prompt(followed, "refreshBg", "0");
-        assertTrue(await("refreshPage('0',").contains("C05"));
+        String refreshed = await("refreshPage('0',");
+        assertTrue(refreshed, refreshed.contains("C05") && refreshed.contains("85\\u0025"));
 
         prompt(followed, "cancelAttentionService", "0");
         await("showFollowResult('cancelSubscribe','1')");
@@ -227,7 +237,11 @@ public class FlightStatusTest {
                 .putExtra("dep_code", "PEK").putExtra("des_code", ""));
         assertEquals("请求参数不能为空", ShadowToast.getTextOfLatestToast());
 
-        open(FlightDetailActivity.class, new Intent().putExtra("flight_num", "ZZ9999").putExtra("flight_date", DATE));
+        FlightDetailActivity unknown = open(FlightDetailActivity.class,
+                new Intent().putExtra("flight_num", "ZZ9999").putExtra("flight_date", DATE));
         Await.until("not-found toast", () -> "很抱歉，暂时未查询到航班信息！".equals(ShadowToast.getTextOfLatestToast()));
+        // Following a flight that was not found fails on the page.
+        prompt(unknown, "attentionService");
+        await("showFollowResult('subscribe','0')");
     }
 }

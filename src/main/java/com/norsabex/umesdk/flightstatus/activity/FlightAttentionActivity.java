@@ -47,13 +47,14 @@ public class FlightAttentionActivity extends AbstractActivity {
 				webView.loadUrl(WEBVIEWJSDEC);
 			} else {
 				S2cFlyStatusOrFlyList status = new S2cFlyStatusOrFlyList();
-				webView.loadUrl("javascript:render('" + UA + "','" + gson.toJson(status) + "','"
-						+ gson.toJson(Tools.getAttentions()) + "','" + true + "')");
+				webView.loadUrl("javascript:render('" + UA + "','" + FlightListActivity.escapeJs(gson.toJson(status)) + "','"
+						+ FlightListActivity.escapeJs(gson.toJson(Tools.getAttentions())) + "','" + true + "')");
 			}
 		}
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return false;
+			// Only the SDK's own pages load here; an outside page would get the data and the bridge.
+			return !url.startsWith("file:///android_asset/");
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -95,7 +96,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 		public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 			System.out.println(message);
 			result.cancel();
-			return false;
+			return true;
 		}
 
 	};
@@ -178,9 +179,11 @@ public class FlightAttentionActivity extends AbstractActivity {
 				if (_requestID == 3) {
 					// 获取航班信息
 					S2cFlyStatusOrFlyList regInfo = (S2cFlyStatusOrFlyList) Data.getSerializable("data");
-					regInfo.setPflystatus(regInfo.getS2cFlightStatusReturnForSDKList());
+					if (regInfo != null)
+						regInfo.setPflystatus(regInfo.getS2cFlightStatusReturnForSDKList());
 
-					if ("1".equals(regInfo.getPtype()) && (regInfo.getPflystatus().length > 1)) {
+					if (regInfo != null && "1".equals(regInfo.getPtype()) && regInfo.getPflystatus() != null
+							&& (regInfo.getPflystatus().length > 1)) {
 						S2cSearchFlyByCode[] arrayOfStatus = regInfo.getPflystatus();
 						AttentionData attentionData = Tools.getAttentionList().get(0);
 
@@ -194,18 +197,20 @@ public class FlightAttentionActivity extends AbstractActivity {
 						}
 					}
 
-					webView.loadUrl("javascript:render('" + UA + "','" + gson.toJson(regInfo) + "','"
-							+ gson.toJson(Tools.getAttentions()) + "','" + true + "','" + L_ZH + "')");
+					webView.loadUrl("javascript:render('" + UA + "','" + FlightListActivity.escapeJs(gson.toJson(regInfo)) + "','"
+							+ FlightListActivity.escapeJs(gson.toJson(Tools.getAttentions())) + "','" + true + "','" + L_ZH + "')");
 				} else if (_requestID >= REQ_REFRESH && _requestID < 0) {
 					// 获取航班信息
 					S2cFlyStatusOrFlyList s2cSearchFlyByCodeResult = (S2cFlyStatusOrFlyList) Data
 							.getSerializable("data");
-					s2cSearchFlyByCodeResult.setPflystatus(s2cSearchFlyByCodeResult
-							.getS2cFlightStatusReturnForSDKList());
+					if (s2cSearchFlyByCodeResult != null)
+						s2cSearchFlyByCodeResult.setPflystatus(s2cSearchFlyByCodeResult
+								.getS2cFlightStatusReturnForSDKList());
 
 					int refreshId = _requestID - REQ_REFRESH;
 
-					if ("1".equals(s2cSearchFlyByCodeResult.getPtype())
+					if (s2cSearchFlyByCodeResult != null && "1".equals(s2cSearchFlyByCodeResult.getPtype())
+							&& s2cSearchFlyByCodeResult.getPflystatus() != null
 							&& (s2cSearchFlyByCodeResult.getPflystatus().length > 1)) {
 						S2cSearchFlyByCode[] arrayOfStatus = s2cSearchFlyByCodeResult.getPflystatus();
 						AttentionData attentionData = Tools.getAttentionList().get(refreshId);
@@ -219,7 +224,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 						}
 					}
 
-					String sReqBack = gson.toJson(s2cSearchFlyByCodeResult);
+					String sReqBack = FlightListActivity.escapeJs(gson.toJson(s2cSearchFlyByCodeResult));
 					webView.loadUrl("javascript:refreshPage('" + refreshId + "','" + sReqBack + "')");
 				} else if (_requestID == 77) {
 					// 删除关注返回

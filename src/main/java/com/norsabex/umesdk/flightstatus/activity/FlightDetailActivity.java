@@ -59,7 +59,8 @@ public class FlightDetailActivity extends AbstractActivity {
 	private final WebViewClient webclient = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return false;
+			// Only the SDK's own pages load here; an outside page would get the data and the bridge.
+			return !url.startsWith("file:///android_asset/");
 		}
 
 		@Override
@@ -118,7 +119,7 @@ public class FlightDetailActivity extends AbstractActivity {
 		public boolean onJsConfirm(final WebView view, final String url, final String message,
 				final JsResult result) {
 			result.cancel();
-			return false;
+			return true;
 		}
 
 		@Override
@@ -286,6 +287,11 @@ public class FlightDetailActivity extends AbstractActivity {
 	 * 航班详情关注服务
 	 */
 	final void attentionService() {
+		if (s2cFlyStatusOrFlyList == null || s2cFlyStatusOrFlyList.getPflystatus() == null
+				|| s2cFlyStatusOrFlyList.getPflystatus().length == 0) {
+			webView.loadUrl("javascript:showFollowResult('subscribe','0')");
+			return;
+		}
 		Req req = new Req("query", "100074", getC2sAddAttention(), 3, "");
 		Resp resp = new Resp(0, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cSubFlightstatus", flowHandler);
 		doBusiness(req, resp);
@@ -295,8 +301,8 @@ public class FlightDetailActivity extends AbstractActivity {
 	 * 获取接口数据
 	 */
 	private C2sAddAttention getC2sAddAttention() {
-		// Requires a loaded flight list with at least one entry. Element 0 is the flight that gets
-		// followed.
+		// attentionService checked that a flight list with at least one entry is loaded. Element 0
+		// is the flight that gets followed.
 		S2cSearchFlyByCode pflys = s2cFlyStatusOrFlyList.getPflystatus()[0];
 		
 		C2sAddAttention c2sAddAttention = new C2sAddAttention(); 
@@ -398,7 +404,8 @@ public class FlightDetailActivity extends AbstractActivity {
 	 */
 	final void dealSuccessRefresh() {
 		// Everything below reads the SDK list in place of pflystatus.
-		s2cFlyStatusOrFlyList.setPflystatus(s2cFlyStatusOrFlyList.getS2cFlightStatusReturnForSDKList());
+		if (s2cFlyStatusOrFlyList != null)
+			s2cFlyStatusOrFlyList.setPflystatus(s2cFlyStatusOrFlyList.getS2cFlightStatusReturnForSDKList());
 
 		if(s2cFlyStatusOrFlyList != null && "1".equals(s2cFlyStatusOrFlyList.getPtype())) {
 			S2cSearchFlyByCode[] pflys = s2cFlyStatusOrFlyList.getPflystatus();
@@ -410,7 +417,7 @@ public class FlightDetailActivity extends AbstractActivity {
 				if (from != null && from.equals("FlightListActivity")) {
 					isOneList = true;
 				}
-				if (isOneList) {  //从列表页进入
+				if (isOneList && pflys != null) {  //从列表页进入
 					// Narrows to the leg chosen on the list page. If no leg matches, all legs
 					// stay.
 					DEP_CODE = getIntent().getExtras().getString("dep_code");
@@ -428,7 +435,7 @@ public class FlightDetailActivity extends AbstractActivity {
 				
 			// More than one leg, not from the list: the legs go to FlightListActivity and this
 			// page finishes without rendering.
-			if (!isOneList && pflys.length > 1) {
+			if (!isOneList && pflys != null && pflys.length > 1) {
 				Intent in = new Intent();
 				Bundle ports = new Bundle();
 			    ports.putSerializable("data", pflys);//賦值 
@@ -455,8 +462,9 @@ public class FlightDetailActivity extends AbstractActivity {
 	 * 将值转换为JavaScript字符串字面量
 	 */
 	private String jsString(final Object value) {
-		// For example, ab"c becomes "ab\"c". A null value becomes the four-letter text null.
-		return gson.toJson(String.valueOf(value));
+		// For example, ab"c becomes "ab\"c", and a % becomes \u0025, which loadUrl does not decode. A
+		// null value becomes the four-letter text null.
+		return gson.toJson(String.valueOf(value)).replace("%", "\\u0025");
 	}
 
 }

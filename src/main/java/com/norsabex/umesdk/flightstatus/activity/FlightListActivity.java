@@ -27,8 +27,8 @@ import com.norsabex.umesdk.helper.Tools;
  */
 public class FlightListActivity extends AbstractActivity {
 	/**
-	 * Written by service() only after its parameter check passes, and read by flowHandler when the
-	 * reply arrives, so the reply is drawn for the latest request's direction.
+	 * Written by service() only after its parameter check passes, and sent as the request id, so
+	 * flowHandler draws each reply for its own request's direction.
 	 */
 	int isNextPage = -1; // 翻页方向：0 下一页，1 上一页，-1 首次加载
 
@@ -63,8 +63,8 @@ public class FlightListActivity extends AbstractActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Returning false lets the WebView load every URL itself.
-			return false;
+			// Only the SDK's own pages load here; an outside page would get the data and the bridge.
+			return !url.startsWith("file:///android_asset/");
 		}
 
 		@Override
@@ -81,7 +81,7 @@ public class FlightListActivity extends AbstractActivity {
 		public boolean onJsConfirm(WebView view, String url, String message,
 				JsResult result) {
 			result.cancel();
-			return false;
+			return true;
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public class FlightListActivity extends AbstractActivity {
 	 * Escapes s for use inside a single-quoted JS literal in a javascript: URL, e.g. it's becomes
 	 * it\'s. A null s gives the bare text null.
 	 */
-	private static String escapeJs(String s) {
+	static String escapeJs(String s) {
 		if (s == null) {
 			return "null";
 		}
@@ -165,6 +165,7 @@ public class FlightListActivity extends AbstractActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: { // 业务成功
+				isNextPage = msg.getData().getInt("requestid");
 				S2cSearchFlyStatusPage data = (S2cSearchFlyStatusPage) msg
 						.getData().getSerializable("data");
 				String json = "";
@@ -261,7 +262,7 @@ public class FlightListActivity extends AbstractActivity {
 				new Req("query", "301028",
 						c2sSearchFlyByArea, 3, Tools
 								.getKey(getApplicationContext(), primarysKey)),
-				new Resp(2, "",
+				new Resp(nextpage, "",
 						S2cSearchFlyStatusPage.class.getName(), flowHandler));
 	}
 
