@@ -59,19 +59,21 @@ public class InstallHelper {
 
 	/**
 	 * Sets done before sending so Mhandler accepts the reply. Nothing is sent when the network
-	 * check fails or no Req is pending, as on the install-only path.
+	 * check fails, which the Resp handler hears as a failure, or no Req is pending, as on the
+	 * install-only path.
 	 */
 	private void doBusiness() {
 		done = true;
 		if (!checkNet() || mReq == null) {
+			if (mResp != null) {
+				sendRespMsg(2, mResp.getRespId(), 0);
+			}
 			return;
 		}
-		// Built once from the first Req and reused by later calls.
-		if (concreteNet == null) {
-			concreteNet = new NetRequest(mReq.getRequestName(),
-					mReq.getRequestId(), mReq.getUrlType(), mReq.getKey(),
-					mResp.getS2cClassName());
-		}
+		// Built from each call's Req, so a later call sends its own request.
+		concreteNet = new NetRequest(mReq.getRequestName(),
+				mReq.getRequestId(), mReq.getUrlType(), mReq.getKey(),
+				mResp.getS2cClassName());
 		concreteNet.request(mReq.getData(), mHandler, mResp.getRespId());
 	}
 
@@ -277,10 +279,12 @@ public class InstallHelper {
 
 	private void showMessageDialog(String title, final String errorMsg) {
 		// The title is ignored. A non-empty message is reported as failure with arg1 1, and an
-		// empty one sends nothing.
+		// empty one as failure with arg1 0.
 		if ((done) && (Global.context != null)
 				&& (!TextUtils.isEmpty(errorMsg)) && (mResp != null))
 			sendRespMsg(2, mResp.getRespId(), 1);
+		else if (mResp != null)
+			sendRespMsg(2, mResp.getRespId(), 0);
 	}
 
 	final boolean commonErr(int what, Bundle bundle) {

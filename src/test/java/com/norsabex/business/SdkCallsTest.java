@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,7 +23,13 @@ import com.norsabex.SDKInterface.OnUploadDeviceTokenResult;
 import com.norsabex.stubs.BackendStub;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.NorsabexSdk;
+import com.norsabex.umesdk.business.Req;
+import com.norsabex.umesdk.business.Resp;
+import com.norsabex.umesdk.checkin.data.c2s.C2sBindUser;
+import com.norsabex.umesdk.checkin.data.c2s.C2sCheckBind;
+import com.norsabex.umesdk.checkin.data.s2c.S2cUserBind;
 import com.norsabex.umesdk.helper.PreferenceData;
+import com.norsabex.umesdk.helper.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 1 to 4: the SDK calls a host makes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +186,7 @@ public class SdkCallsTest {
     }
 
     @Test
-    public void userBindingIsCheckedStoredAndCleared() {
+    public void userBindingIsCheckedStoredAndCleared() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HostHandler handler = new HostHandler();
 
@@ -197,6 +207,57 @@ public class SdkCallsTest {
 
         NorsabexSdk.clearUserInfo("user01");
         assertFalse(NorsabexSdk.getBindResult(null, "user01"));
+
+        // In a new process the preferences are not open yet when the host clears the binding.
+        PreferenceData.putMQCString("user01", "stored-session");
+        Field prefs = PreferenceData.class.getDeclaredField("MQC_Shared_Prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        NorsabexSdk.clearUserInfo("user01");
+        assertFalse(NorsabexSdk.getBindResult(null, "user01"));
+    }
+
+    @Test
+    public void withoutNetworkTheHostHearsAFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HostHandler handler = new HostHandler();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NorsabexSdk.checkIsUserBound(activity, "user01", "demoApp", "demoKey", handler);
+        Await.until("failure", () -> handler.messages.size() == 1);
+        assertEquals(2, handler.messages.get(0).what);
+        assertNull(backend.lastParams("300177"));
+    }
+
+    @Test
+    public void aSecondRequestOnOneHelperIsSentAsItself() {
+        Global.set_id("demoApp");
+        Global.set_key("demoKey");
+        PreferenceData.putMQCString("client_uuid", "uuid-1");
+        HostHandler handler = new HostHandler();
+        InstallHelper helper = new InstallHelper(app);
+        C2sCheckBind check = new C2sCheckBind();
+        check.setUserIdentifier("user01");
+        helper.doBusiness(new Req("query", "1049998", check, 3, ""),
+                new Resp(100, "", S2cUserBind.class.getName(), handler), null);
+        Await.until("check reply", () -> handler.messages.size() == 1);
+        C2sBindUser bind = new C2sBindUser();
+        bind.setUserIdentifier("user01");
+        bind.setUserToken("token01");
+        helper.doBusiness(new Req("query", "1049997", bind, 3, ""),
+                new Resp(100, "", S2cUserBind.class.getName(), handler), null);
+        Await.until("bind reply", () -> handler.messages.size() == 2);
+        assertEquals("token01", backend.lastParams("1049997").get("userToken").getAsString());
+    }
+
+    @Test
+    public void requestTimeCarriesTheZoneOffsetInHours() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+            assertTrue(Tools.getSysDateYyyymmddssGMT().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d 8"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

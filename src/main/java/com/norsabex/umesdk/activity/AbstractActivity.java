@@ -157,12 +157,12 @@ public abstract class AbstractActivity extends Activity {
     }
 
     /**
-     * A country of "UK" or "US" gives L_ZH 1, and any other country gives 0. An "l_zh" extra, read
+     * A country of "GB" or "US" gives L_ZH 1, and any other country gives 0. An "l_zh" extra, read
      * last, overrides both.
      */
     private void setting() {
         try {
-            if (this.getResources().getConfiguration().locale.getCountry().equals("UK")
+            if (this.getResources().getConfiguration().locale.getCountry().equals("GB")
                     || this.getResources().getConfiguration().locale.getCountry().equals("US")) {
                 L_ZH = 1;
             } else {

@@ -55,23 +55,23 @@ public class Business {
 
     // 发起网络请求
     private void doBusiness() {
-        // done is raised before the early returns. If the network check fails or mReq is null, no
-        // reply ever reaches mResp's handler.
+        // done is raised before the early returns. If the network check fails, mResp's handler
+        // hears a failure; if mReq is null, no reply ever reaches it.
         done = true;
         boolean isNetOk = checkNet();
         if (!isNetOk) {
+            if (mResp != null) {
+                sendRespMsg(2, mResp.getRespId(), 0);
+            }
             return;
         }
         if (mReq == null) {
             return;
         }
 
-        // Built once per Business and then reused. Later changes to the Req's name, id, url type
-        // or key do not reach it.
-        if (concreteNet == null) {
-            concreteNet = new NetRequest(mReq.getRequestName(), mReq.getRequestId(), mReq.getUrlType(), mReq.getKey(),
-                    mResp.getS2cClassName());
-        }
+        // Built from each call's Req, so a later call on this Business sends its own request.
+        concreteNet = new NetRequest(mReq.getRequestName(), mReq.getRequestId(), mReq.getUrlType(), mReq.getKey(),
+                mResp.getS2cClassName());
         concreteNet.request(mReq.getData(), mHandler, mResp.getRespId());
     }
 
@@ -80,6 +80,10 @@ public class Business {
     public void request_install() {
         boolean isNetOk = checkNet();
         if (!isNetOk) {
+            done = true;
+            if (mResp != null) {
+                sendRespMsg(2, mResp.getRespId(), 0);
+            }
             return;
         }
 
@@ -202,11 +206,14 @@ public class Business {
 
     private void showMessageDialog(final String title, final String message) {
         // Sends what 2 with arg1 1 only while a request is pending, Global.context is set and the
-        // message is non-empty. Otherwise nothing is sent and done stays true.
+        // message is non-empty. Otherwise a pending request gets what 2 with arg1 0.
         if (!done) {
             return;
         }
         if (Global.context == null || TextUtils.isEmpty(message)) {
+            if (mResp != null) {
+                sendRespMsg(2, mResp.getRespId(), 0);
+            }
             return;
         }
 
@@ -326,7 +333,7 @@ public class Business {
     private OnClickListener dialogListener = new ErrorDialogListener(this);
 
     private boolean checkNet() {
-        // Only a status of 2 stops the request, and the caller then gets no reply. Any other value
+        // Only a status of 2 stops the request, and the caller then gets a failure. Any other value
         // lets it proceed.
         if (Tools.checkNetStatus() == 2) {
             return false;

@@ -13,8 +13,8 @@ public class Global {
 	/**
 	 * 服务器地址
 	 */
-	public static String base_url = "http://comp.sdkhost.example/UmeSDK/api/msky/p3/";
-	public static String test_url = "http://comp.sdkhost.example/UmeSDK/api/msky/p3/";
+	public static String base_url = "https://comp.sdkhost.example/UmeSDK/api/msky/p3/";
+	public static String test_url = "https://comp.sdkhost.example/UmeSDK/api/msky/p3/";
 
 	/**
 	 * android的软件版本号

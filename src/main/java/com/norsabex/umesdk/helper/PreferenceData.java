@@ -107,6 +107,7 @@ public class PreferenceData {
     }
 
     public static void clearMQCData(){
+    	checkMQC();
     	if(MQC_Shared_Prefs == null){
     		return;
     	}

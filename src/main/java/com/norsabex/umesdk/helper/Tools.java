@@ -29,7 +29,7 @@ public class Tools {
 			SimpleDateFormat format = sDateFormat;
 			String tmp =  format.format(c.getTime());
 			int offset = TimeZone.getDefault().getRawOffset();
-			offset = offset/60/60;
+			offset = offset/1000/60/60;
 			return tmp+" "+offset;
 		}catch (Exception e) {
 			return "";
@@ -297,7 +297,7 @@ public class Tools {
      */
     public static boolean isCertId(String id) {
         // 调用正则表达式，对证件号码的合法、有效进行验证
-        if (Pattern.compile("^[0-9|*]{17}[X|x|0-9]$").matcher(id).matches()) {
+        if (Pattern.compile("^[0-9*]{17}[Xx0-9]$").matcher(id).matches()) {
             return true;
         }
         if (Pattern.compile("^\\d{15}$").matcher(id).matches()) {

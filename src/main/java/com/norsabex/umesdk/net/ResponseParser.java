@@ -82,9 +82,11 @@ public final class ResponseParser {
         } catch (JsonSyntaxException e) {
             if (NorsabexSdk.debug)
                 e.printStackTrace();
+            return null;
         } catch (ClassNotFoundException e) {
             if (NorsabexSdk.debug)
                 e.printStackTrace();
+            return null;
         }
         return bundle;
     }
