@@ -372,7 +372,8 @@ final class CheckinRoutes {
         info.addProperty("flightDate", s(ticket[0], "flight").split("/")[1]);
         info.addProperty("deptCode", s(flight, "dept"));
         info.addProperty("destCode", s(flight, "dest"));
-        info.addProperty("reservedSeatNum", seats.getOrDefault(key(ticket[0]), ""));
+        // A seat the ticket holds comes with the U prefix that the SDK strips.
+        info.addProperty("reservedSeatNum", seats.containsKey(key(ticket[0])) ? "U" + seats.get(key(ticket[0])) : "");
         return info;
     }
 

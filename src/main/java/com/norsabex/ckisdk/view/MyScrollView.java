@@ -33,7 +33,8 @@ public class MyScrollView extends ViewGroup {
 			int count = getChildCount();
 			int h = 0;
 			for (int i = 0; i < count; i++) {
-				h += getChildAt(i).getMeasuredHeight();
+				if (getChildAt(i).getVisibility() != GONE)
+					h += getChildAt(i).getMeasuredHeight();
 			}
 			height = measureSize(heightMeasureSpec, h);
 		}

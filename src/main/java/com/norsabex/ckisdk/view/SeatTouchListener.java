@@ -37,14 +37,14 @@ final class SeatTouchListener implements GestureDetector.OnGestureListener {
 			float realX = event.getX() + seatView.getScrollX();
 			float realY = event.getY() + seatView.getScrollY();
 			// 位置对应的座位在数组中的索引
-			int wIndex = (int) ((realY - 50.0F) / SeatView.rowHeight) + 1;
+			int wIndex = (int) ((realY - 50.0F) / seatView.rowHeight) + 1;
 			int hIndex = (int) ((realX - 30.0F) / seatView.seatWidth) + 1;
 			if (seatView.seatMap[wIndex][hIndex] == null) {
 				return false;
 			}
 			// 偏移座位
 			seatView.seatBounds.offsetTo(30.0F + ((hIndex - 1) * seatView.seatWidth) + seatView.leftOffset,
-					50.0F + ((wIndex - 1) * SeatView.rowHeight));
+					50.0F + ((wIndex - 1) * seatView.rowHeight));
 			// 如果点击在座位内
 			if (seatView.seatBounds.contains(realX, realY)) {
 				// 点击在空座位，预定座位

@@ -46,9 +46,9 @@ public class SeatView extends View {
 	int viewHeight;
 	float seatWidth;
 	/**
-	 * Static, so the rescale in onMeasure carries over to every instance and later measures.
+	 * Rescaled in onMeasure, and kept for this view's later measures.
 	 */
-	static float rowHeight = 100;
+	float rowHeight = 100;
 	float leftOffset;
 	String[][] seatMap;
 	boolean seatSelectable;
@@ -60,10 +60,10 @@ public class SeatView extends View {
 	boolean editable;
 
 	/**
-	 * Static limits, overwritten by each instance's constructor.
+	 * This view's limits, read from its attributes by the constructor.
 	 */
-	private static int minSeatSize = 50;
-	private static int maxSeatSize = 150;
+	private int minSeatSize = 50;
+	private int maxSeatSize = 150;
 
 	public SeatView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -205,6 +205,8 @@ public class SeatView extends View {
 		seatBounds = new RectF(0, 0, seatDisplayWidthSize, rowHeight);
 		// Centres the icon in its column, since seatBounds.left is 0 here.
 		leftOffset = (seatWidth - seatBounds.right - seatBounds.left) / 2.0F;
+		if (passengers == null)
+			return;
 		// 将passengers的位置进行修正
 		for (PassengerCardInfo info : passengers) {
 			if (!TextUtils.isEmpty(info.getCabin())
@@ -317,9 +319,9 @@ public class SeatView extends View {
 	
 	public final void removePassenger(int index) {
 		PassengerCardInfo info = passengers.get(index);
-		// Row or column 0 holds labels, so a 0 means no seat to restore. "V" is drawn with the
-		// unable bitmap, and "*" as a seat.
-		if (info.getWidth() != 0 && info.getHeight() != 0) {
+		// Row or column 0 holds labels, so a 0 means no seat to restore; a seat in another cabin is
+		// not in this map. "V" is drawn with the unable bitmap, and "*" as a seat.
+		if (info.getWidth() != 0 && info.getHeight() != 0 && info.getMargin() == cabinId) {
 			if (!TextUtils.isEmpty(info.getCabin())) {
 				seatMap[info.getWidth()][info.getHeight()] = "V";
 			} else {

@@ -26,7 +26,7 @@ final class TitleTouchListener implements OnTouchListener {
             title.layoutParams.width = v.getWidth();
             v.setLayoutParams(title.layoutParams);
             v.setBackgroundColor(title.getResources().getColor(R.color.titlebar_bg_touched));
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setLayoutParams(title.layoutParams);
             v.setBackgroundDrawable(title.icon);
         }

@@ -35,11 +35,12 @@ final class AuthcodeConfirmListener implements OnClickListener {
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity.getApplicationContext(), "请输入验证码", 0).show();
 		} else {
-			authcodeInfo.getSessionId();
-			// Re-sends the query from the intent extra with the typed code in each message.
-			// Nulling the field afterwards means the next prompt is rebuilt around the new
-			// authcodeInfo.
+			// Re-sends the query from the intent extra with the typed code in each message and the
+			// code's session id. Nulling the field afterwards means the next prompt is rebuilt
+			// around the new authcodeInfo.
 			C2sPaCheckIns paCheckIns = (C2sPaCheckIns) activity.getIntent().getSerializableExtra("c2s");
+			if (!TextUtils.isEmpty(authcodeInfo.getSessionId()))
+				paCheckIns.setSessionId(authcodeInfo.getSessionId());
 			for (C2sPaCheckInMessage message : paCheckIns.getPaCheckInMessages())
 				message.setAuthCode(s);
 			activity.getIntent().putExtra("c2s", paCheckIns);

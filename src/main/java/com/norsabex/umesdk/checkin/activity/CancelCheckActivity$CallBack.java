@@ -21,7 +21,14 @@ public class CancelCheckActivity$CallBack
 	@JavascriptInterface
 	public void refreshData()
 	{
-		activity.injectJsInterface();
+		// Bridge calls come on the WebView's own thread; the WebView is used on the UI thread.
+		activity.runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				activity.injectJsInterface();
+			}
+		});
 	}
 
 	@JavascriptInterface

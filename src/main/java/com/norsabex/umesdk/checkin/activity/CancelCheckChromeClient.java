@@ -17,9 +17,9 @@ final class CancelCheckChromeClient extends WebChromeClient {
 
 	public final boolean onJsConfirm(WebView webview, String url, String msg,
             JsResult result) {
-		// Every JavaScript confirm() is answered as cancelled.
+		// Every JavaScript confirm() is answered as cancelled, without the default dialog.
 		result.cancel();
-		return false;
+		return true;
 	}
 
 	public final boolean onJsPrompt(WebView webview, String url, String msg,

@@ -1,6 +1,7 @@
 package com.norsabex.umesdk.checkin.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -82,6 +83,10 @@ public class CheckInfoActivity extends AbstractActivity implements OnClickListen
 			intent.putExtra("resource", 0);
 			startActivity(intent);
 		}
+		else if (v.getId() == R.id.tv_activity)
+		{
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag())));
+		}
 	}
 
 	// Fills the notice links and the activity entry from the server's check-in info
@@ -139,6 +144,7 @@ public class CheckInfoActivity extends AbstractActivity implements OnClickListen
 				activity.findViewById(R.id.iv_line2).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.iv_line3).setVisibility(View.VISIBLE);
 				tv_activity.setText(activityTitle);
+				tv_activity.setTag(activityUrl);
 				tv_activity.setOnClickListener(activity);
 			}
 		}

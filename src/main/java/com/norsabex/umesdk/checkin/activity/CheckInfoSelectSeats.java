@@ -226,8 +226,8 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 					// "U12A" becomes "12A".
 					if (passengerCardInfo.getCabin().charAt(0) == 'U' || passengerCardInfo.getCabin().charAt(0) == 'u')
 						passengerCardInfo.setCabin(passengerCardInfo.getCabin().substring(1));
-					occupySeat(seatMapList.getPassengerInfoForSDK().getReservedSeatNum(), passengerCardInfo);
-					passengerCardInfo.setSeatCode(seatMapList.getPassengerInfoForSDK().getReservedSeatNum());
+					occupySeat(passengerCardInfo.getCabin(), passengerCardInfo);
+					passengerCardInfo.setSeatCode(passengerCardInfo.getCabin());
 					seatNumText.setText(passengerCardInfo.getSeatCode());
 				}
 				seatView.addPassenger(passengerCardInfo);
@@ -360,11 +360,12 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 				String cardNum = data.getStringExtra("cardNo");
 				String cardType = data.getStringExtra("cardType");
 
-				// 更新第一位乘客的常旅客卡信息
+				// 更新所选乘客的常旅客卡信息
 				showCardInfo( cardType, cardNum);
-				// A card returned from the card screen is stored only on the first passenger.
+				// A card returned from the card screen is stored on the passenger it was opened for,
+				// the one selected in the person view.
 				if(null != passengers && passengers.size()>0){
-					PassengerCardInfo passengerCardInfo = passengers.get(0);
+					PassengerCardInfo passengerCardInfo = passengers.get(personView.getSelectedIndex());
 					passengerCardInfo.setTicketNo(cardType);
 					passengerCardInfo.setPhone(cardNum);
 				}

@@ -50,12 +50,12 @@ final class CheckinResultHandler extends Handler
 				CheckinfoResultActivity.showAlertDialog(activity, activity.getResources().getString(R.string.net_work_error));
 				break;
 			case 1:  // 网络请求成功
-				// For reply 0, a value of 1 opens the auth code dialog. Any other value goes
-				// straight to queryResult().
+				// For reply 0, a value of 1 opens the auth code dialog. Any other value, or a reply
+				// without data, goes straight to queryResult().
 				if (requestid == 0)  // 是否显示验证码
 				{
 					S2cCkiAuthcodeForPa s2cCkiAuthcode = (S2cCkiAuthcodeForPa) bundle.getSerializable("data");
-					if (s2cCkiAuthcode.getIsNeedAuthCode() == 1)  // 1 表示需要验证码
+					if (s2cCkiAuthcode != null && s2cCkiAuthcode.getIsNeedAuthCode() == 1)  // 1 表示需要验证码
 					{
 						CheckinfoResultActivity.showAuthcodeDialog(activity, s2cCkiAuthcode);
 					}

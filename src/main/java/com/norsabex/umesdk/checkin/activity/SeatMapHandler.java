@@ -51,8 +51,8 @@ final class SeatMapHandler extends Handler {
 					// A null payload counts as failure. Visibility 0 is VISIBLE and 8 is GONE.
 					if (ckiAuthcodeForPa == null || ckiAuthcodeForPa.getResultCode() != 0L) {
 						Toast.makeText(seats.getApplicationContext(), "获取验证码失败，请稍后重试", 0).show();
-						seats.progressBar.setVisibility(0);
-						seats.authCodeImage.setVisibility(8);
+						seats.progressBar.setVisibility(8);
+						seats.authCodeImage.setVisibility(0);
 					} else {
 						seats.progressBar.setVisibility(8);
 						seats.authCodeImage.setVisibility(0);

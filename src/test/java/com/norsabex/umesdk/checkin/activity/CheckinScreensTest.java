@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norsabex.Await;
+import com.norsabex.ckisdk.view.SeatView;
 import com.norsabex.ckisdk.view.SystemTitle;
 import com.norsabex.stubs.BackendStub;
 import com.norsabex.umesdk.checkin.data.c2s.C2sPaCheckIns;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravelInfo;
+import com.norsabex.umesdk.checkin.data.s2c.S2cPassengerInfo;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.data.NorsabexCallback;
 import com.norsabex.umesdk.flightstatus.R;
@@ -52,6 +54,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,6 +211,10 @@ public class CheckinScreensTest {
         assertEquals("《旅客乘机须知》", link.toString());
         assertEquals("http://notice.example/CA/passenger.html", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         assertEquals("值机选座指南", text(notice, R.id.tv_activity));
+        notice.findViewById(R.id.tv_activity).performClick();
+        Intent guide = shadowOf(notice).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, guide.getAction());
+        assertEquals("http://notice.example/CA/guide.html", guide.getDataString());
         assertTrue(PreferenceData.getMQCBoolean("openFF", false));
         CheckBox agree = (CheckBox) notice.findViewById(R.id.cb_2);
         assertTrue(((CheckBox) notice.findViewById(R.id.cb_1)).isChecked() && agree.isChecked());
@@ -400,6 +407,38 @@ public class CheckinScreensTest {
         ((SystemTitle) seats.findViewById(R.id.title_bar)).rightButton.performClick();
         assertEquals("乘客张伟还未选择座位", ShadowToast.getTextOfLatestToast());
         assertFalse(seats.isFinishing());
+
+        // A seat view measured with a map before it has a passenger list.
+        SeatView view = new SeatView(seats, null);
+        view.setSeatMap(seats.seatMapList.getSeatMapInfo().get(0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        assertEquals(600, view.getMeasuredWidth());
+    }
+
+    @Test
+    public void fellowPassengerKeepsItsOwnCardAndSeat() {
+        CheckInfoSelectSeats seats = seats(ZHANG, ZHANG_MOBILE, "CA1501", 0);
+        S2cPassengerInfo sun = new S2cPassengerInfo();
+        sun.setTktNum("7811234500006");
+        sun.setCoupon("1");
+        sun.setPassengerName("孙丽");
+        seats.onActivityResult(99, Activity.RESULT_OK, new Intent().putExtra("people", sun));
+        seats.onActivityResult(199, Activity.RESULT_OK, new Intent().putExtra("cardType", "ZH").putExtra("cardNo", "6600123"));
+        assertEquals("ZH", seats.passengers.get(1).getTicketNo());
+        assertEquals("", seats.passengers.get(0).getTicketNo());
+        seats.findViewById(R.id.bt_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSeat(seats, 1, "62C");
+        assertEquals("@", cell(seats, 1, "62C"));
+
+        // Removing her while the first cabin shows leaves that cabin's map (an aisle where 62C is) as it was.
+        seats.findViewById(R.id.bt_down).performClick();
+        String[][] first = seats.seatMapList.getSeatMapInfo().get(0);
+        String before = Arrays.deepToString(first);
+        seats.onPageUnselected(1);
+        assertEquals(before, Arrays.deepToString(first));
+        assertEquals(1, seats.passengers.size());
     }
 
     @Test
@@ -457,6 +496,8 @@ public class CheckinScreensTest {
         assertEquals("验证码输入有误", ShadowToast.getTextOfLatestToast());
         assertEquals("x" + first, backend.lastParams("300005").getAsJsonArray("paCheckInMessages").get(0)
                 .getAsJsonObject().get("authCode").getAsString());
+        // The code goes back with the session id of its image.
+        assertTrue(backend.lastParams("300005").has("sessionId"));
         assertEquals(0, result.successLayout.getChildCount());
         ((TextView) result.authcodeDialog.findViewById(R.id.et)).setText(backend.authCode("7811234500005", "2"));
         result.authcodeDialog.findViewById(R.id.bt_ok).performClick();
@@ -534,6 +575,13 @@ public class CheckinScreensTest {
         ((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))
                 .cancelCkiResult(Integer.parseInt(call.group(1)), call.group(2));
         assertEquals("[cancel 0, net 1003 0 0 已取消值机]", told.toString());
+        // The page's refreshData comes on the WebView's thread; the bridge script is loaded on the UI thread.
+        Thread bridge = new Thread(((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))::refreshData);
+        bridge.start();
+        bridge.join();
+        assertTrue(web.getLastLoadedUrl().startsWith("http"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:(function JsAddJavascriptInterface_"));
     }
 
     @Test
