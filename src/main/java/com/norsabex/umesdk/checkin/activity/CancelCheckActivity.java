@@ -3,7 +3,9 @@ package com.norsabex.umesdk.checkin.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.checkin.data.c2s.C2sGetCancelCkiUrl;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.NorsabexSdk;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -85,7 +88,7 @@ public class CancelCheckActivity extends AbstractActivity
 		
 		webView = (WebView) findViewById(R.id.cancel_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new CancelCheckActivity$CallBack(this), "androidcallback");
+		webView.addJavascriptInterface(new CallBack(this), "androidcallback");
 		webView.setWebChromeClient(chromeClient);
 		webView.setInitialScale(1);
 		webView.getSettings().setSupportZoom(true);
@@ -153,6 +156,56 @@ public class CancelCheckActivity extends AbstractActivity
 			}
 		}
 		return super.dispatchKeyEvent(event);
+	}
+
+	/**
+	 * webview works
+	 */
+	public static class CallBack
+	{
+		final CancelCheckActivity activity;
+
+		public CallBack(CancelCheckActivity activity)
+		{
+			this.activity = activity;
+		}
+
+
+		@JavascriptInterface
+		public void refreshData()
+		{
+			// Bridge calls come on the WebView's own thread; the WebView is used on the UI thread.
+			activity.runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					activity.injectJsInterface();
+				}
+			});
+		}
+
+		@JavascriptInterface
+		public void showCkiCancelCloseButton(int errCode)
+		{
+		}
+
+		@JavascriptInterface
+		public void cancelCkiResult(int errCode, String errString)
+		{
+			if (NorsabexSdk.debug)
+			{
+				Log.d("SDK", "cancelCkiFailerrCode:"+errCode+"errMsg:"+errString);
+				if (NorsabexSdk.callback == null)
+				{
+					Log.d("SDK", "callback==null:"+errCode);
+				}
+			}
+			if (NorsabexSdk.callback != null)
+			{	
+				NorsabexSdk.callback.onCancelResult(errCode);
+				NorsabexSdk.callback.onNetResult(NorsabexSdk.CANCEL_CKI, 0L, errCode, errString);
+			}
+		}
 	}
 
 }

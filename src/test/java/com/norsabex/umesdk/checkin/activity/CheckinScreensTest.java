@@ -572,11 +572,11 @@ public class CheckinScreensTest {
         assertTrue(confirm.find());
         Matcher call = Pattern.compile("cancelCkiResult\\((\\d+), '([^']*)'\\)").matcher(page(new URL(url, confirm.group(1))));
         assertTrue(call.find());
-        ((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))
+        ((CancelCheckActivity.CallBack) web.getJavascriptInterface("androidcallback"))
                 .cancelCkiResult(Integer.parseInt(call.group(1)), call.group(2));
         assertEquals("[cancel 0, net 1003 0 0 已取消值机]", told.toString());
         // The page's refreshData comes on the WebView's thread; the bridge script is loaded on the UI thread.
-        Thread bridge = new Thread(((CancelCheckActivity$CallBack) web.getJavascriptInterface("androidcallback"))::refreshData);
+        Thread bridge = new Thread(((CancelCheckActivity.CallBack) web.getJavascriptInterface("androidcallback"))::refreshData);
         bridge.start();
         bridge.join();
         assertTrue(web.getLastLoadedUrl().startsWith("http"));
