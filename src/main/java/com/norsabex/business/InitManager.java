@@ -33,15 +33,15 @@ public class InitManager {
 		 NorsabexSdk.debug=env;
 		 NorsabexSdk.setTestUrl(env);
 		 // One flag switches test endpoints, Smack debug output and LogUtils logging together.
-		 boolean env2=env;//Log print switch, true to open
-		 SmackConfiguration.DEBUG=env2;
-		 LogUtils.getLogConfig().configAllowLog(env2).configTagPrefix("XMPP_LOG");
+		 //Log print switch, true to open
+		 SmackConfiguration.DEBUG=env;
+		 LogUtils.getLogConfig().configAllowLog(env).configTagPrefix("XMPP_LOG");
 		 String clientuuid = PreferenceData.getMQCString("client_uuid", null);
 		// A stored client_uuid means install already succeeded, so push starts directly. Otherwise
 		// the install request runs first and starts push from its reply.
 		if (!TextUtils.isEmpty(clientuuid)) {
 			PushPreferences.setUuid(context, clientuuid);
-			PushPreferences.start2(context, PreferenceData.getMQCString("push_ip",""),"");
+			PushPreferences.start(context, PreferenceData.getMQCString("push_ip",""),"");
 		} else {
 			(new InstallHelper(context)).request_install();
 		}

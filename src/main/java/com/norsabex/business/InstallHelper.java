@@ -18,6 +18,7 @@ import com.norsabex.data.C2sSDKInstall;
 import com.norsabex.umesdk.business.Req;
 import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.data.S2cInstall;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
@@ -181,7 +182,7 @@ public class InstallHelper {
 			doBusiness();
 		}
 		PushPreferences.setUuid(mContext, backData.getPcuuid());
-		PushPreferences.start2(mContext,
+		PushPreferences.start(mContext,
 				PreferenceData.getMQCString("push_ip", ""), "");
 	}
 
@@ -383,7 +384,7 @@ public class InstallHelper {
 
 	private boolean checkNet() {
 		// A status of 2 counts as no network.
-		if (Tools.checkNetStatus() == 2) {
+		if (Tools.checkNetStatus() == ConstNet.NET_RETURN_NO_CONNECT) {
 			return false;
 		} else {
 			return true;

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 
 import com.norsabex.umesdk.flightstatus.data.c2s.C2sInstall;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cInstall;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
@@ -335,7 +336,7 @@ public class Business {
     private boolean checkNet() {
         // Only a status of 2 stops the request, and the caller then gets a failure. Any other value
         // lets it proceed.
-        if (Tools.checkNetStatus() == 2) {
+        if (Tools.checkNetStatus() == ConstNet.NET_RETURN_NO_CONNECT) {
             return false;
         }
         return true;

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.norsabex.umesdk.data.C2sBodyWrap;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.Tools;
 import com.norsabex.umesdk.helper.NorsabexSdk;
@@ -67,7 +68,7 @@ public final class NetRequest {
             return;
         }
 
-        if (Tools.checkNetStatus() == 2) {
+        if (Tools.checkNetStatus() == ConstNet.NET_RETURN_NO_CONNECT) {
             msg = this.handler.obtainMessage();
             msg.what = 2;
             Bundle b = new Bundle();

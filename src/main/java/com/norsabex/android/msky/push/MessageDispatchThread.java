@@ -19,7 +19,7 @@ public final class MessageDispatchThread extends Thread {
         // EXTRA holds the message JSON; both arrival and click parse it into UMPushMessage.
         String action = this.intent.getAction();
         String message = this.intent.getStringExtra("EXTRA");
-        UMPushMessage umPushMessage = (UMPushMessage) GsonProvider.getGson().fromJson(message, UMPushMessage.class);
+        UMPushMessage umPushMessage = GsonProvider.getGson().fromJson(message, UMPushMessage.class);
 
         // The DEFAULT action and any unknown action do nothing.
         if (!"com.norsabex.android.msky.app.DEFAULT".equals(action)) {

@@ -52,7 +52,7 @@ public final class NotificationPoster {
             intent.putExtra("EXTRA", extras);
             // The random request code keeps each PendingIntent separate, so each notification
             // carries its own extras.
-            PendingIntent pend = PendingIntent.getBroadcast(context, random.nextInt(), intent, 134217728);
+            PendingIntent pend = PendingIntent.getBroadcast(context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Drawable icon;
             icon = AppIconLoader.getAppIcon(context, context.getPackageName());
@@ -68,9 +68,9 @@ public final class NotificationPoster {
                 // A nine-patch is drawn into a bitmap, which keeps alpha only when the icon is not
                 // opaque.
                 bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), icon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas canvas = new Canvas(bitmap);
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-                icon.draw(canvas1);
+                icon.draw(canvas);
             }
 
             // bitmap stays null for other drawable types or a missing icon, so no large icon is
@@ -94,8 +94,8 @@ public final class NotificationPoster {
                 defaults |= Notification.DEFAULT_SOUND;
 
 
-            boolean isvirate = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).getBoolean("SETTINGS_VIBRATE_ENABLED",true);
-            if(isvirate)
+            boolean isVibrateEnabled = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).getBoolean("SETTINGS_VIBRATE_ENABLED",true);
+            if(isVibrateEnabled)
                 defaults |= Notification.DEFAULT_VIBRATE;
 
             // Replaces the earlier setDefaults; with both switches on, this is DEFAULT_LIGHTS |

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.annotation.Nullable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -35,7 +36,7 @@ public class NotificationService extends Service {
     private static final int GRAY_SERVICE_ID = 1001;
 
     public NotificationService() {
-        // Must exist before TaskSubmitter is used, because submit2 reads it through
+        // Must exist before TaskSubmitter is used, because submit reads it through
         // getExecutorService.
         executorService = Executors.newSingleThreadExecutor(); //执行单个线程
         taskSubmitter = new TaskSubmitter(this, this);
@@ -54,7 +55,7 @@ public class NotificationService extends Service {
         xmppManager = new XmppManager(this);
 
         // Queued only after xmppManager exists; the task runs on the worker thread, not here.
-        taskSubmitter.submit2(new StartServiceTask(this));
+        taskSubmitter.submit(new StartServiceTask(this));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class NotificationService extends Service {
         if (Build.VERSION.SDK_INT < 18) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
-            this.startService(new Intent(this, NotificationService$GrayInnerService.class));
+            this.startService(new Intent(this, GrayInnerService.class));
             this.startForeground(GRAY_SERVICE_ID, new Notification());
         }
 
@@ -75,7 +76,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.d("onDestroy()...");
-        // After stop the executor is shut down, so submit2 drops any later connect or disconnect
+        // After stop the executor is shut down, so submit drops any later connect or disconnect
         // call.
         stop();
     }
@@ -119,12 +120,12 @@ public class NotificationService extends Service {
     public void connect() {
         LogUtils.d("connect()...");
 
-        taskSubmitter.submit2(new ConnectTask(this));
+        taskSubmitter.submit(new ConnectTask(this));
     }
 
     public void disconnect() {
         LogUtils.d("disconnect()...");
-        taskSubmitter.submit2(new DisconnectTask(this));
+        taskSubmitter.submit(new DisconnectTask(this));
     }
 
     private void registerNotificationReceiver() {
@@ -171,4 +172,25 @@ public class NotificationService extends Service {
     }
 
 
+    public static class GrayInnerService extends Service{
+
+
+        @Override
+        public int onStartCommand(Intent intent, int flags, int startId) {
+            // Uses the same id as NotificationService; stopForeground(true) removes that
+            // notification, then this service stops itself.
+            startForeground(GRAY_SERVICE_ID, new Notification());
+            stopForeground(true);
+            stopSelf();
+            return super.onStartCommand(intent, flags,startId);
+        }
+
+        @Nullable
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+
+
+    }
 }

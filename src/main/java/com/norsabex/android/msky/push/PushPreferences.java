@@ -16,7 +16,7 @@ public final class PushPreferences {
      * @param xmppHost        XMPP服务器地址，为空时使用默认值
      * @param xmppHostService XMPP服务名，为空时使用默认值
      */
-    public static void start2(Context context, String xmppHost, String xmppHostService) {
+    public static void start(Context context, String xmppHost, String xmppHostService) {
 
         // Requires a non-null context and a push_uuid stored through setUuid first; if either is
         // missing, this throws IllegalArgumentException.
@@ -42,9 +42,9 @@ public final class PushPreferences {
 
             PushInitializer pushInitializer = new PushInitializer(context);
 
-            // The service starts on a new thread, so start2 returns before startService is called.
-            Thread paramsRunnable = new Thread(new ServiceStarter(pushInitializer));
-            paramsRunnable.start();
+            // The service starts on a new thread, so start returns before startService is called.
+            Thread starterThread = new Thread(new ServiceStarter(pushInitializer));
+            starterThread.start();
         } else {
             throw new IllegalArgumentException("context must not be null!");
         }
@@ -72,7 +72,7 @@ public final class PushPreferences {
 
     public static void setUuid(Context context, String uuid) {
 
-        // Rejects null and empty values, which start2 would also refuse.
+        // Rejects null and empty values, which start would also refuse.
         if (TextUtils.isEmpty(uuid)) {
             throw new IllegalArgumentException("uuid must not be null!");
         }

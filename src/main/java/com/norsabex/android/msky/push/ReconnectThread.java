@@ -25,7 +25,7 @@ public final class ReconnectThread extends Thread {
                     break;
                 }
                 LogUtils.d("Trying to reconnect in " + this.getReconnectDelay() + " seconds");
-                Thread.sleep((long) this.getReconnectDelay() * 1000L);
+                Thread.sleep(this.getReconnectDelay() * 1000L);
                 xmppManager.connect();
                 ++attempts;
             }

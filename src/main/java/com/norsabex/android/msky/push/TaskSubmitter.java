@@ -15,7 +15,7 @@ public final class TaskSubmitter {
      * Returns null and drops the task when the task is null or the executor is shut down; callers
      * must allow for a null Future.
      */
-    public final Future submit2(Runnable task) {
+    public final Future submit(Runnable task) {
         Future result = null;
         if (!owner.getExecutorService().isTerminated() &&
                 !owner.getExecutorService().isShutdown() &&

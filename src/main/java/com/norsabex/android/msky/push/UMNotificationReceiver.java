@@ -20,12 +20,11 @@ public class UMNotificationReceiver extends BroadcastReceiver{
         try {
 
             String actionName = "com.norsabex.android.msky.app.RECEIVE_MESSAGE";
-            Context context1 = context;
 
             Intent actionIntent = new Intent(actionName);
-            actionIntent.setPackage(context1.getPackageName());
+            actionIntent.setPackage(context.getPackageName());
 
-            List<ResolveInfo> resolveInfos = context1.getPackageManager().queryBroadcastReceivers(actionIntent, PackageManager.GET_INTENT_FILTERS);
+            List<ResolveInfo> resolveInfos = context.getPackageManager().queryBroadcastReceivers(actionIntent, PackageManager.GET_INTENT_FILTERS);
             ResolveInfo receiver = null;
             if (resolveInfos != null) {
                 Iterator iterator = resolveInfos.iterator();
@@ -33,7 +32,7 @@ public class UMNotificationReceiver extends BroadcastReceiver{
                 while (iterator.hasNext()) {
                     ResolveInfo resolve = (ResolveInfo) iterator.next();
                     // Only a receiver declared in this package counts, and the first match wins.
-                    if (resolve.activityInfo != null && resolve.activityInfo.packageName.equals(context1.getPackageName())) {
+                    if (resolve.activityInfo != null && resolve.activityInfo.packageName.equals(context.getPackageName())) {
                         receiver = resolve;
                         break;
                     }

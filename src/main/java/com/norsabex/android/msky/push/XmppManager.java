@@ -49,7 +49,7 @@ public final class XmppManager {
     }
 
     public void connect() {
-        service.getTaskSubmitter().submit2(new Runnable() {
+        service.getTaskSubmitter().submit(new Runnable() {
             @Override
             public void run() {
                 doConnect();
@@ -58,7 +58,7 @@ public final class XmppManager {
     }
 
     public void disconnect() {
-        service.getTaskSubmitter().submit2(new Runnable() {
+        service.getTaskSubmitter().submit(new Runnable() {
             @Override
             public void run() {
                 stopReconnecting();
