@@ -24,7 +24,7 @@ final class CheckinfoPersonGestureListener implements GestureDetector.OnGestureL
 		if (view.editing) {
 			if (view.addRect.contains(ex, ey)) {
 				if (view.listener != null) {
-					view.listener.onPageNext();
+					view.listener.onEditingDone();
 					return true;
 				}
 			}
@@ -34,7 +34,7 @@ final class CheckinfoPersonGestureListener implements GestureDetector.OnGestureL
 					// Rect i belongs to label i + 1 because label 0 has no delete icon.
 					view.deletingIndex = i + 1;
 					if (view.listener != null)
-						view.listener.onPageUnselected(i + 1);
+						view.listener.onLabelDeleted(i + 1);
 					view.lastTapTime = System.currentTimeMillis();
 
 					view.invalidate();
@@ -76,7 +76,7 @@ final class CheckinfoPersonGestureListener implements GestureDetector.OnGestureL
 	@Override
 	public void onLongPress(MotionEvent e) {
 		if (view.listener != null)
-			view.listener.onPagePrevious();
+			view.listener.onEditingRequested();
 	}
 
 	@Override

@@ -86,11 +86,9 @@ public class CheckinfoPersonView extends View {
 		numberPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		numberPaint.setTextSize(padding + 1);
 		numberPaint.setColor(0xff656565);
-		float textWidth = numberPaint.measureText("0");
-		numberWidth = textWidth;
+		numberWidth = numberPaint.measureText("0");
 		Paint.FontMetrics fn = numberPaint.getFontMetrics();
-		float textHeight = Math.abs(fn.bottom + fn.top);
-		numberHeight = textHeight;
+		numberHeight = Math.abs(fn.bottom + fn.top);
 
 		deleteBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.checkinfo_delete);
@@ -207,10 +205,10 @@ public class CheckinfoPersonView extends View {
 	 * EXACTLY uses the spec size, AT_MOST caps the preferred size at it, and anything else returns
 	 * the preferred size.
 	 */
-	private static int measureSize(int maxSize, int preferredSize) {
+	private static int measureSize(int measureSpec, int preferredSize) {
 		int result;
-		int specMode = MeasureSpec.getMode(maxSize);
-		int specSize = MeasureSpec.getSize(maxSize);
+		int specMode = MeasureSpec.getMode(measureSpec);
+		int specSize = MeasureSpec.getSize(measureSpec);
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {

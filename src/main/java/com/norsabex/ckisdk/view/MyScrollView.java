@@ -41,10 +41,10 @@ public class MyScrollView extends ViewGroup {
 		setMeasuredDimension(width, height);
 	}
 
-	private static int measureSize(int maxSize, int preferredSize) {
+	private static int measureSize(int measureSpec, int preferredSize) {
 		int result;
-		int specMode = MeasureSpec.getMode(maxSize);
-		int specSize = MeasureSpec.getSize(maxSize);
+		int specMode = MeasureSpec.getMode(measureSpec);
+		int specSize = MeasureSpec.getSize(measureSpec);
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {

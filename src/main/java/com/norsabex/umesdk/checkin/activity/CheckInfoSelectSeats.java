@@ -716,7 +716,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		}
 
 	@Override
-	public final void onPageUnselected(final int index) {
+	public final void onLabelDeleted(final int index) {
 		seatView.removePassenger(index);
 		boolean selected = false;
 		// The fallback index starts at the last one the loop can reach. It then becomes the last
@@ -751,13 +751,13 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 	}
 
 	@Override
-	public final void onPageNext() {
+	public final void onEditingDone() {
 		seatView.setEditable(true);
 		personView.toggleEditing();
 	}
 
 	@Override
-	public final void onPagePrevious() {
+	public final void onEditingRequested() {
 		seatView.setEditable(false);
 		personView.toggleEditing();
 	}

@@ -59,7 +59,7 @@ public final class FrequentFlyerAdapter
 
     TextView textView = (TextView)convertView;
     textView.setText(this.ffpList.get(position).getFfpName());
-    textView.setTag(Integer.valueOf(position));
+    textView.setTag(position);
     return convertView;
   }
 }

@@ -62,7 +62,7 @@ public final class TravelInfoAdapter
       holder.statusView.setText("未值机");
     } else if ("CHECKED IN".equals(travelInfo.getTktStatus())) {
       holder.statusView.setText("已值机");
-      holder.statusView.setTextColor(-4582370);
+      holder.statusView.setTextColor(0xffba141e);
     } else {
       holder.statusView.setText("");
     }

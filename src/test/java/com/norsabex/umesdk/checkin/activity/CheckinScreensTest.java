@@ -436,7 +436,7 @@ public class CheckinScreensTest {
         seats.findViewById(R.id.bt_down).performClick();
         String[][] first = seats.seatMapList.getSeatMapInfo().get(0);
         String before = Arrays.deepToString(first);
-        seats.onPageUnselected(1);
+        seats.onLabelDeleted(1);
         assertEquals(before, Arrays.deepToString(first));
         assertEquals(1, seats.passengers.size());
     }
