@@ -1,12 +1,13 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.graphics.Color;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import com.norsabex.umesdk.flightstatus.R;
 
 /**
- * The next button is clickable only while both cb_1 and cb_2 are checked; either flag alone is not
+ * The next button is clickable only while both cb_1 and cb_2 are checked; either isChecked alone is not
  * enough.
  */
 final class AgreementCheckListener implements OnCheckedChangeListener {
@@ -16,20 +17,19 @@ final class AgreementCheckListener implements OnCheckedChangeListener {
 		activity = checkInfoActivity;
 	}
 
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		if (compoundbutton.getId() == R.id.cb_1)
-			activity.agreeEnabled = flag;
-		else if (compoundbutton.getId() == R.id.cb_2)
-			activity.checkEnabled = flag;
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (buttonView.getId() == R.id.cb_1)
+			activity.agreeEnabled = isChecked;
+		else if (buttonView.getId() == R.id.cb_2)
+			activity.checkEnabled = isChecked;
 		if (activity.agreeEnabled && activity.checkEnabled) {
 			activity.nextButton.setClickable(true);
-			// -1 is ARGB 0xFFFFFFFF (white) and -7829368 is 0xFF888888 (grey), marking enabled and
-			// disabled.
-			activity.nextButton.setTextColor(-1);
+			// White marks enabled and grey disabled.
+			activity.nextButton.setTextColor(Color.WHITE);
 			return;
 		} else {
 			activity.nextButton.setClickable(false);
-			activity.nextButton.setTextColor(-7829368);
+			activity.nextButton.setTextColor(Color.GRAY);
 			return;
 		}
 	}

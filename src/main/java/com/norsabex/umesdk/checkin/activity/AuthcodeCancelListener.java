@@ -1,5 +1,6 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -13,7 +14,7 @@ final class AuthcodeCancelListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		((InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// Clearing the field makes the next showAuthcodeDialog build a fresh dialog with new
 		// listeners.

@@ -1,5 +1,6 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,13 +28,12 @@ final class AuthcodeConfirmListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		((InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		// Empty input only shows a toast and keeps the dialog open.
-		String s = authcodeText.getText().toString();
-		if (TextUtils.isEmpty(s)) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getApplicationContext(), "请输入验证码", 0).show();
+		String authCode = authcodeText.getText().toString();
+		if (TextUtils.isEmpty(authCode)) {
+			Toast.makeText(activity.getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 		} else {
 			// Re-sends the query from the intent extra with the typed code in each message and the
 			// code's session id. Nulling the field afterwards means the next prompt is rebuilt
@@ -42,7 +42,7 @@ final class AuthcodeConfirmListener implements OnClickListener {
 			if (!TextUtils.isEmpty(authcodeInfo.getSessionId()))
 				paCheckIns.setSessionId(authcodeInfo.getSessionId());
 			for (C2sPaCheckInMessage message : paCheckIns.getPaCheckInMessages())
-				message.setAuthCode(s);
+				message.setAuthCode(authCode);
 			activity.getIntent().putExtra("c2s", paCheckIns);
 			activity.queryResult();
 			activity.authcodeDialog.dismiss();

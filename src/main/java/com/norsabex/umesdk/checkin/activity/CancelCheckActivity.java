@@ -94,7 +94,7 @@ public class CancelCheckActivity extends AbstractActivity
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setUseWideViewPort(true);
-		webView.setWebViewClient(new CancelCheckWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new CancelCheckWebViewClient(this));
 		if (!TextUtils.isEmpty(pageUrl))
 		{
 			webView.loadUrl(pageUrl);

@@ -31,7 +31,7 @@ final class CancelCheckChromeClient extends WebChromeClient {
 			// Only prompt messages containing "jsInterface" are parsed as JSParamInf. Anything
 			// else returns false and gets WebView's default prompt handling.
 			if(msg.contains("jsInterface")){
-				JSParamInf interf = (JSParamInf) activity.gson.fromJson(msg,
+				JSParamInf interf = activity.gson.fromJson(msg,
 						JSParamInf.class);
 				// For "shareUrl" the first argument goes to decodePageUrl. Returning true marks
 				// the prompt as handled.

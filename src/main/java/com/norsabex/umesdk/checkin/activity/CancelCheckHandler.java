@@ -19,8 +19,8 @@ import java.net.URLDecoder;
 final class CancelCheckHandler extends Handler {
 	final CancelCheckActivity activity;
 
-	CancelCheckHandler(CancelCheckActivity checkOutActivityNew) {
-		activity = checkOutActivityNew;
+	CancelCheckHandler(CancelCheckActivity cancelCheckActivity) {
+		activity = cancelCheckActivity;
 	}
 
 	public final void handleMessage(Message message) {

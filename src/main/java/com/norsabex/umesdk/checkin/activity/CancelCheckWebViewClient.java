@@ -7,16 +7,8 @@ import android.webkit.WebViewClient;
 final class CancelCheckWebViewClient extends WebViewClient {
 	final CancelCheckActivity activity;
 
-	private CancelCheckWebViewClient(CancelCheckActivity cancelCheckActivity) {
+	CancelCheckWebViewClient(CancelCheckActivity cancelCheckActivity) {
 		activity = cancelCheckActivity;
-	}
-
-	/**
-	 * The byte argument is not used; this constructor only exposes the private one.
-	 */
-	CancelCheckWebViewClient(CancelCheckActivity cancelCheckActivity,
-			byte marker) {
-		this(cancelCheckActivity);
 	}
 
 	public final boolean shouldOverrideUrlLoading(WebView view,

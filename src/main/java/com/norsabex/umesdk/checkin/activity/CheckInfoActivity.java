@@ -78,8 +78,7 @@ public class CheckInfoActivity extends AbstractActivity implements OnClickListen
 	{
 		if (v.getId() == R.id.bt_next)
 		{
-			Intent intent = null;
-			intent = new Intent(this, CheckLoginActivity.class);
+			Intent intent = new Intent(this, CheckLoginActivity.class);
 			intent.putExtra("resource", 0);
 			startActivity(intent);
 		}

@@ -35,8 +35,7 @@ final class CheckInfoHandler extends Handler {
 			}
 			break;
 		case 2:
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getApplicationContext(), "失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

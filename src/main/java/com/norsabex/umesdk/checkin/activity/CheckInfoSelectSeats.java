@@ -93,8 +93,8 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
         titleBar.showAnim();
         titleBar.requestFocus();
 
-        TextView titltText = (TextView) findViewById(R.id.system_title);
-		titltText.setText("值机选座");
+        TextView titleText = (TextView) findViewById(R.id.system_title);
+		titleText.setText("值机选座");
 		titleBar.rightButton.setText("完成");
 		titleBar.rightButton.setVisibility(View.VISIBLE);
 		titleBar.rightButton.setOnClickListener(this);
@@ -121,7 +121,6 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		seatNumText = (TextView) findViewById(R.id.tv_seatNum);
 		scrollView = (MyScrollView) findViewById(R.id.msv);
 		
-		final CheckInfoSelectSeats selectSeats = this;		
 		
 		if(getIntent()!=null){
 			C2sFlightBean c2s = new C2sFlightBean();
@@ -174,14 +173,14 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			// A missing flight number closes the page before any request is sent.
 			if(c2s.getFlightNo()==null||"".equals(c2s.getFlightNo()))
 			{
-				Toast.makeText(selectSeats, "航班号不能为空", Toast.LENGTH_SHORT).show();
-				selectSeats.finish();
+				Toast.makeText(this, "航班号不能为空", Toast.LENGTH_SHORT).show();
+				finish();
 				return;
 			}
 			
 			// Requests the seat map with protocol 300003. The reply is parsed as S2cSeatMapList
 			// and handed to the handler.
-			selectSeats.doBusiness(new Req("query","300003", c2s, 3,""),
+			doBusiness(new Req("query","300003", c2s, 3,""),
 					new Resp(3, "获取座位图失败","com.norsabex.umesdk.checkin.data.s2c.S2cSeatMapList",handler));
 		}
 	}
@@ -190,7 +189,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 	{
 		try
 		{
-			List seatMapInfo = seatMapList.getSeatMapInfo();
+			List<String[][]> seatMapInfo = seatMapList.getSeatMapInfo();
 			if (seatMapInfo != null && seatMapInfo.size() > 0)
 			{
 				addFrequentFlyerView.setOnClickListener(this);
@@ -209,7 +208,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 					}
 				}
 				// 座位图
-				seatView.setSeatMap((String[][]) seatMapInfo.get(0));
+				seatView.setSeatMap(seatMapInfo.get(0));
 				seatView.setEditable(true);
 			}
 			// 本人信息
@@ -270,9 +269,9 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			alertDialog.setCancelable(false);
 			final Button btnOk = (Button) this.alertDialog.findViewById(R.id.bt_ok);
 			final Button btnCancel = (Button) this.alertDialog.findViewById(R.id.bt_cancel);
-			final View view1= this.alertDialog.findViewById(R.id.view);
+			final View divider= this.alertDialog.findViewById(R.id.view);
 			btnCancel.setVisibility(View.GONE);
-			view1.setVisibility(View.GONE);
+			divider.setVisibility(View.GONE);
 			btnOk.setText("确定");
 			btnOk.setOnClickListener(new DialogCancelClickListener(CheckInfoSelectSeats.this));
 			
@@ -396,9 +395,9 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		final String rowStr = code.substring(0, code.length() - 1);
 		final String columnStr = code.substring(code.length() - 1, code.length());
 		String[][] map;
-		List seatMapInfo = seatMapList.getSeatMapInfo();
+		List<String[][]> seatMapInfo = seatMapList.getSeatMapInfo();
 		for (int margin = 0; margin < seatMapInfo.size(); margin++) {
-			map = (String[][]) seatMapInfo.get(margin);
+			map = seatMapInfo.get(margin);
 			ps.setWidth(0);
 			ps.setHeight(0);
 			// Row 0 holds the column headers and column 0 holds the row headers, so both searches
@@ -472,12 +471,12 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 		animation.setFillEnabled(true);
 		animation.setAnimationListener(new PanelSlideDownListener(this));
 		scrollView.startAnimation(animation);
-		final AlphaAnimation animation2 = new AlphaAnimation(0, 1);
+		final AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
 		// The fade starts after a 1000 ms offset, so it begins when the 1000 ms slide ends.
-		animation2.setStartOffset(1000);
-		animation2.setDuration(1000);
-		animation2.setAnimationListener(new ShowAnimationListener(this));
-		hiddenLayout.startAnimation(animation2);
+		fadeIn.setStartOffset(1000);
+		fadeIn.setDuration(1000);
+		fadeIn.setAnimationListener(new ShowAnimationListener(this));
+		hiddenLayout.startAnimation(fadeIn);
 	}
 
 	@Override
@@ -558,7 +557,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 	public final void onSeatSelected(int position)
 	{
 		final PassengerCardInfo passengerCardInfo = passengers.get(position);
-		((String[][]) seatMapList.getSeatMapInfo().get(passengerCardInfo.getMargin()))[passengerCardInfo.getWidth()][passengerCardInfo
+		seatMapList.getSeatMapInfo().get(passengerCardInfo.getMargin())[passengerCardInfo.getWidth()][passengerCardInfo
 				.getHeight()] = "*";
 	}
 
@@ -628,7 +627,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			{
 				this.downButton.setBackgroundResource(R.drawable.classselector);
 				this.upButton.setBackgroundDrawable(null);
-				seatView.setSeatMap((String[][]) seatMapList.getSeatMapInfo().get(0));
+				seatView.setSeatMap(seatMapList.getSeatMapInfo().get(0));
 				seatView.setCabinId(0);
 				seatPageState = 0;
 			}
@@ -640,7 +639,7 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			{
 				this.upButton.setBackgroundResource(R.drawable.classselector);
 				this.downButton.setBackgroundDrawable(null);
-				seatView.setSeatMap((String[][]) seatMapList.getSeatMapInfo().get(1));
+				seatView.setSeatMap(seatMapList.getSeatMapInfo().get(1));
 				seatView.setCabinId(1);
 				seatPageState = 1;
 			}
@@ -693,8 +692,8 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 	 */
 	final void registerBoardingReceiver(){
 		boardingResultReceiver = new ResultBroadcastReceiver(this);
-		IntentFilter fillter = new IntentFilter("com.ume.boardingResult");
-		this.registerReceiver(boardingResultReceiver, fillter);
+		IntentFilter filter = new IntentFilter("com.ume.boardingResult");
+		this.registerReceiver(boardingResultReceiver, filter);
 	}
 	@Override
 	protected void onDestroy() {

@@ -56,7 +56,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 
 	private ProgressBar progressBar;
 
-	boolean loading;
+	boolean verifyCodeEntered;
 
 	boolean inputReady;
 
@@ -171,13 +171,13 @@ public class CheckLoginActivity extends AbstractActivity implements
 		super.onResume();
 	}
 
-	List<String> pendingTickets = new ArrayList<String>();
-	List<String> pendingCertNos = new ArrayList<String>();
-	List<String> pendingPhones = new ArrayList<String>();
+	List<String> certTypeCodes = new ArrayList<String>();
+	List<String> certTypeNames = new ArrayList<String>();
+	List<String> certTypeHints = new ArrayList<String>();
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		// All field errors are shown together; the flight-number check runs only after the ticket
 		// and phone pass. The phone must be exactly 11 characters, so a 10-character number gets
 		// the length error.
@@ -204,7 +204,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				inputMethodManager
-						.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+						.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				// Both modes query the trips; openCheckinList picks the next screen. The progress
 				// bar stays visible until hideProgress is called.
 				C2sTravellerInfo c2sTravellerInfo = new C2sTravellerInfo();
@@ -331,7 +331,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 		}
 	}
 
-	Handler travellerHandler = new CountdownHandler(this);
+	Handler countdownHandler = new CountdownHandler(this);
 
 	/**
 	 * NI, TK and PP map to display names, and every other code shows "其他". certType must be

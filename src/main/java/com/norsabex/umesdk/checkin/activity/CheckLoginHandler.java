@@ -31,22 +31,22 @@ final class CheckLoginHandler extends Handler {
 				if (requestId == 2) {
 					activity.checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
 					if (activity.checkinTravels != null) {
-						int i = activity.checkinTravels.getResultCode();
+						int resultCode = activity.checkinTravels.getResultCode();
 						// The session key is stored even when the trip lookup then fails.
 						if (activity.checkinTravels.getSessionKey() != null && !TextUtils.isEmpty(activity.checkinTravels.getSessionKey())) {
 							PreferenceData.putMQCString("sessionkey", activity.checkinTravels.getSessionKey());
 						}
 						// Success needs a positive result code and a non-empty trip list.
 						// Otherwise the server message is shown, with a fixed text if it is empty.
-						if (i > 0 && activity.checkinTravels.getCheckinTravelInfoList() != null && activity.checkinTravels.getCheckinTravelInfoList().size() > 0) {
-							Toast.makeText(activity.getApplicationContext(), "值机行程获取成功", 0).show();
+						if (resultCode > 0 && activity.checkinTravels.getCheckinTravelInfoList() != null && activity.checkinTravels.getCheckinTravelInfoList().size() > 0) {
+							Toast.makeText(activity.getApplicationContext(), "值机行程获取成功", Toast.LENGTH_SHORT).show();
 							activity.openCheckinList();
 						} else {
-							String s = activity.checkinTravels.getResultMsg();
-							if (TextUtils.isEmpty(s))
-								Toast.makeText(activity.getApplicationContext(), "值机行程获取失败", 0).show();
+							String resultMsg = activity.checkinTravels.getResultMsg();
+							if (TextUtils.isEmpty(resultMsg))
+								Toast.makeText(activity.getApplicationContext(), "值机行程获取失败", Toast.LENGTH_SHORT).show();
 							else
-								Toast.makeText(activity.getApplicationContext(), s, 0).show();
+								Toast.makeText(activity.getApplicationContext(), resultMsg, Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -64,18 +64,18 @@ final class CheckLoginHandler extends Handler {
 						break;
 					S2cCheckInit checkInit = (S2cCheckInit) bundle.getSerializable("data");
 					if (checkInit != null && checkInit.getSupportedCkiMethods() != null) {
-						// pendingTickets and pendingPhones are used as parallel lists.
+						// certTypeCodes and certTypeHints are used as parallel lists.
 						// CheckMethodPickListener reads both with the same index.
-						activity.pendingTickets = checkInit.getSupportedCkiMethods();
-						activity.pendingPhones = checkInit.getMarkedWords();
-						if (activity.pendingTickets.size() > 0) {
-							for (int i = 0; i < activity.pendingTickets.size(); i++) {
-								String ticket = activity.getCertTypeName((String) activity.pendingTickets.get(i));
+						activity.certTypeCodes = checkInit.getSupportedCkiMethods();
+						activity.certTypeHints = checkInit.getMarkedWords();
+						if (activity.certTypeCodes.size() > 0) {
+							for (int i = 0; i < activity.certTypeCodes.size(); i++) {
+								String certTypeName = activity.getCertTypeName(activity.certTypeCodes.get(i));
 								// Display names are appended in the same order, so a picker index
-								// maps back to pendingTickets.
-								activity.pendingCertNos.add(ticket);
+								// maps back to certTypeCodes.
+								activity.certTypeNames.add(certTypeName);
 							}
-							activity.showCertTypes(activity.pendingCertNos, activity.pendingPhones);
+							activity.showCertTypes(activity.certTypeNames, activity.certTypeHints);
 						}
 					}
 				}
@@ -86,16 +86,16 @@ final class CheckLoginHandler extends Handler {
 				if (requestId == 2) {
 					activity.checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
 					if (activity.checkinTravels != null) {
-						String s1 = activity.checkinTravels.getResultMsg();
-						if (!TextUtils.isEmpty(s1))
-							Toast.makeText(activity.getApplicationContext(), activity.checkinTravels.getResultMsg(), 0).show();
+						String resultMsg = activity.checkinTravels.getResultMsg();
+						if (!TextUtils.isEmpty(resultMsg))
+							Toast.makeText(activity.getApplicationContext(), activity.checkinTravels.getResultMsg(), Toast.LENGTH_SHORT).show();
 						else
-							Toast.makeText(activity.getApplicationContext(), "暂无可值机行程", 0).show();
+							Toast.makeText(activity.getApplicationContext(), "暂无可值机行程", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(activity.getApplicationContext(), "暂无可值机行程", 0).show();
+						Toast.makeText(activity.getApplicationContext(), "暂无可值机行程", Toast.LENGTH_SHORT).show();
 					}
 				} else if (requestId == 231) {
-					Toast.makeText(activity.getApplicationContext(), "验证码获取失败", 0).show();
+					Toast.makeText(activity.getApplicationContext(), "验证码获取失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -1,5 +1,7 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.text.InputType;
+
 import com.norsabex.ckisdk.view.CertSelectListener;
 
 final class CheckMethodPickListener implements CertSelectListener {
@@ -11,16 +13,16 @@ final class CheckMethodPickListener implements CertSelectListener {
 	@Override
 	public final void onCertSelected(String cert, int i) {
 		activity.certName = cert;
-		// Index i is used for both pendingTickets and pendingPhones, so the two lists must stay
+		// Index i is used for both certTypeCodes and certTypeHints, so the two lists must stay
 		// aligned.
-		activity.certType = (String) activity.pendingTickets.get(i);
-		activity.ticketHint = (String) activity.pendingPhones.get(i);
+		activity.certType = activity.certTypeCodes.get(i);
+		activity.ticketHint = activity.certTypeHints.get(i);
 		activity.certNameText.setText(cert);
 		activity.certTypeText.setText(activity.certName);
 		activity.ticketEdit.setText("");
 		activity.ticketEdit.setHint(activity.ticketHint);
-		// The old ticket text is cleared. Input type 1 is plain text.
-		activity.ticketEdit.setInputType(1);
+		// The old ticket text is cleared.
+		activity.ticketEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 	}
 
 	final CheckLoginActivity activity;

@@ -81,8 +81,8 @@ public class CheckinfoFrequentFlyerCardActivity extends AbstractActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.ll_airline) {
 			// This reuses this activity's own intent, so its extras (cardType, cardNum) are passed
 			// to the list screen too.
@@ -90,7 +90,7 @@ public class CheckinfoFrequentFlyerCardActivity extends AbstractActivity
 			intent.setClass(this, CheckinfoFrequentFlyerCardListActivity.class);
 			startActivityForResult(intent, 199);
 			inputMethodManager
-					.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+					.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		} else if (id == R.id.btn_next) {
 			// The type is read back from the label, so whatever the extras or onActivityResult put
 			// there is returned.
@@ -109,7 +109,7 @@ public class CheckinfoFrequentFlyerCardActivity extends AbstractActivity
 			intent.putExtra("cardNo", cardNo);
 			setResult(RESULT_OK, intent);
 			inputMethodManager
-					.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+					.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			finish();
 		}
 

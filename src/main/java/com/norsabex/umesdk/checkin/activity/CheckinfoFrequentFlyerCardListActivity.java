@@ -66,10 +66,10 @@ public class CheckinfoFrequentFlyerCardListActivity extends
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The view tag holds the row position in ffpList. ffpList is not filled in this class, so
 		// a tap relies on the query response having set it.
-		Integer tag = (Integer) arg0.getTag();
+		Integer tag = (Integer) v.getTag();
 		String airlineName = ffpList.get(tag).getAirlineCode();
 		Intent intent = new Intent();
 		intent.putExtra("frequentFlyerCard", airlineName);

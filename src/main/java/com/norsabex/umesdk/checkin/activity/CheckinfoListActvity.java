@@ -75,24 +75,24 @@ public class CheckinfoListActvity extends AbstractActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		selectedInfo = (S2cCheckinTravelInfo) arg0.getItemAtPosition(arg2);
-		String openForUse = selectedInfo.getTktStatus();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		selectedInfo = (S2cCheckinTravelInfo) parent.getItemAtPosition(position);
+		String tktStatus = selectedInfo.getTktStatus();
 	 // This is an exact, case-sensitive match; a null or other status gets the error toast. Both
 	 // branches launch the same intent with resource 1, where the login screen uses 0.
-	 if(openForUse != null && openForUse.equals("OPEN FOR USE")){
+	 if(tktStatus != null && tktStatus.equals("OPEN FOR USE")){
 			 Intent intent = new Intent(CheckinfoListActvity.this,
 					CheckInfoSelectSeats.class);
 			intent.putExtra("CheckinTravelInfo",
 					selectedInfo);
 			intent.putExtra("resource", 1);
 			startActivityForResult(intent, 6025);
-		}  else if(openForUse != null &&  openForUse.equals("CHECKED IN")){
+		}  else if(tktStatus != null &&  tktStatus.equals("CHECKED IN")){
 			Intent intent = new Intent(CheckinfoListActvity.this,
 					CheckInfoSelectSeats.class);
 			intent.putExtra("CheckinTravelInfo",

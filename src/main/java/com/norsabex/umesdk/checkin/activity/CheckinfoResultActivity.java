@@ -138,7 +138,7 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 			finish();
 		} else if (v.getId() == R.id.bt_boarding) {
 			Uri smsToUri = Uri.parse("smsto:" + info.getMobile());
-			Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,
+			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					smsToUri);
 			StringBuilder sb = new StringBuilder("云途出行提醒您，");
 			// Falls back to generic wording when the real name is empty.

@@ -8,21 +8,22 @@ final class CodeTextWatcher implements TextWatcher{
 		this.activity = activity;
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	public final void afterTextChanged(Editable editable) {
-		// Six or more characters set loading. Next is enabled only when inputReady is set too.
+		// Six or more characters set verifyCodeEntered. Next is enabled only when inputReady is set
+		// too.
 		if (editable.length() >= 6) {
-			activity.loading = true;
+			activity.verifyCodeEntered = true;
 			if (activity.inputReady) {
 				activity.nextButton.setEnabled(true);
 				return;
 			}
 		} else {
 			// A shorter code turns Next off.
-			activity.loading = false;
+			activity.verifyCodeEntered = false;
 			activity.nextButton.setEnabled(false);
 		}
 	}

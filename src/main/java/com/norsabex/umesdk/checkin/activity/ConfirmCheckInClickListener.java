@@ -23,10 +23,10 @@ final class ConfirmCheckInClickListener implements android.view.View.OnClickList
 		dialog.dismiss();
 		C2sPaCheckIns c2sPaCheckIns = new C2sPaCheckIns();
 		// One slot per passenger, in list order. An empty list gives an empty array.
-		C2sPaCheckInMessage c2sPaCheckInMessages[] = new C2sPaCheckInMessage[seats.passengers.size()];
+		C2sPaCheckInMessage[] c2sPaCheckInMessages = new C2sPaCheckInMessage[seats.passengers.size()];
 
 		for (int i = 0; i < seats.passengers.size(); i++) {
-			PassengerCardInfo passengerCardInfo = (PassengerCardInfo) seats.passengers.get(i);
+			PassengerCardInfo passengerCardInfo = seats.passengers.get(i);
 			C2sPaCheckInMessage c2sPaCheckInMessage = new C2sPaCheckInMessage();
 			c2sPaCheckInMessage.setFfpType(passengerCardInfo.getTicketNo());
 			c2sPaCheckInMessage.setFfpNum(passengerCardInfo.getPhone());

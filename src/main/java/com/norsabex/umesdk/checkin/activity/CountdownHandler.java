@@ -15,11 +15,11 @@ final class CountdownHandler extends Handler {
 		// Zero or below restarts the countdown. Pending ticks are removed first, so two countdowns
 		// never run at once.
 		if (message.what <= 0) {
-			activity.travellerHandler.removeMessages(1);
+			activity.countdownHandler.removeMessages(1);
 			countdown = 60;
 			activity.getCodeButton.setEnabled(false);
 			activity.getCodeButton.setText(countdown + "秒后重新获取");
-			activity.travellerHandler.sendEmptyMessageDelayed(1, 1000L);
+			activity.countdownHandler.sendEmptyMessageDelayed(1, 1000L);
 		} else if (message.what == 1) {
 			countdown--;
 			if (countdown == 0) {
@@ -27,10 +27,10 @@ final class CountdownHandler extends Handler {
 				activity.getCodeButton.setText(R.string.regist_get_auth_no);
 			} else {
 				activity.getCodeButton.setText(countdown + "秒后重新获取");
-				activity.travellerHandler.sendEmptyMessageDelayed(1, 1000L);
+				activity.countdownHandler.sendEmptyMessageDelayed(1, 1000L);
 			}
 		} else if (message.what == 2) {
-			activity.travellerHandler.removeMessages(1);
+			activity.countdownHandler.removeMessages(1);
 			activity.getCodeButton.setEnabled(true);
 			activity.getCodeButton.setText(R.string.regist_get_auth_no);
 		}

@@ -19,17 +19,17 @@ final class GetVericodeClickListener implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 		// Focus moves to the code field even when the number is rejected.
 		activity.verifyCodeEdit.requestFocus();
-		String s = activity.phoneEdit.getText().toString();
+		String phone = activity.phoneEdit.getText().toString();
 		// Only an 11-character number is sent. Anything else just shows a toast.
-		if (!TextUtils.isEmpty(s) && s.length() == 11) {
-			PreferenceData.putMQCString("cki_phoneNum", s);
+		if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+			PreferenceData.putMQCString("cki_phoneNum", phone);
 			C2sVericode c2sVericode = new C2sVericode();
-			c2sVericode.setRmob(s);
+			c2sVericode.setRmob(phone);
 			Req req = new Req("query", "200230", c2sVericode, 3, "");
 			// The reply carries request id 231, which CheckLoginHandler's 231 branch handles.
 			Resp resp = new Resp(231, activity.getString(R.string.get_vericode_fail_title), "com.norsabex.umesdk.checkin.data.s2c.AccountResponse", activity.initHandler);
 			// Message 0 is sent before the request goes out.
-			activity.travellerHandler.sendEmptyMessage(0);
+			activity.countdownHandler.sendEmptyMessage(0);
 			activity.doBusiness(req, resp);
 		} else {
 			Tools.showToast(activity.getApplicationContext(), activity.getString(R.string.phone_length_error));

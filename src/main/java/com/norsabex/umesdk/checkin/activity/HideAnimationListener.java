@@ -1,5 +1,6 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements android.view.animation.Animation.AnimationListener {
@@ -13,7 +14,7 @@ final class HideAnimationListener implements android.view.animation.Animation.An
 	 */
 	public final void onAnimationEnd(Animation animation) {
 		seats.seatView.setSeatSelectable(true);
-		seats.hiddenLayout.setVisibility(8);
+		seats.hiddenLayout.setVisibility(View.GONE);
 		seats.seatView.setScrollLocked(false);
 		CheckInfoSelectSeats.animationFinished(seats);
 	}

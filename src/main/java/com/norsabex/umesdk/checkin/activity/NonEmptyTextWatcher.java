@@ -9,12 +9,12 @@ final class NonEmptyTextWatcher implements TextWatcher {
 		this.activity = activity;
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int l) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int l) {}
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
 	public final void afterTextChanged(Editable editable) {
-		// Any non-empty text enables Next. It does not check inputReady or loading.
+		// Any non-empty text enables Next. It does not check inputReady or verifyCodeEntered.
 		if (editable.length() > 0) {
 			activity.nextButton.setEnabled(true);
 		} else {

@@ -1,5 +1,6 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -13,7 +14,7 @@ final class PanelSlideDownListener implements android.view.animation.Animation.A
 	public final void onAnimationRepeat(Animation animation) {}
 
 	public final void onAnimationEnd(Animation animation) {
-		seats.hiddenLayout.setVisibility(0);
+		seats.hiddenLayout.setVisibility(View.VISIBLE);
 	}
 
 	PanelSlideDownListener(CheckInfoSelectSeats seats) {

@@ -9,17 +9,17 @@ final class PhoneTextWatcher implements TextWatcher {
 		this.activity = activity;
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	public final void afterTextChanged(Editable editable) {
 		// Only exactly 11 characters count as a phone number. Next is enabled only if the code
-		// watcher has already set loading.
+		// watcher has already set verifyCodeEntered.
 		if (editable.length() == 11) {
 			activity.getCodeButton.setEnabled(true);
 			activity.inputReady = true;
-			if (activity.loading) {
+			if (activity.verifyCodeEntered) {
 				activity.nextButton.setEnabled(true);
 				return;
 			}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
@@ -48,14 +49,14 @@ final class SeatMapHandler extends Handler {
 				}
 				if (requestId == 6) {
 					S2cCkiAuthcodeForPa ckiAuthcodeForPa = (S2cCkiAuthcodeForPa) bundle.getSerializable("data");
-					// A null payload counts as failure. Visibility 0 is VISIBLE and 8 is GONE.
+					// A null payload counts as failure.
 					if (ckiAuthcodeForPa == null || ckiAuthcodeForPa.getResultCode() != 0L) {
-						Toast.makeText(seats.getApplicationContext(), "获取验证码失败，请稍后重试", 0).show();
-						seats.progressBar.setVisibility(8);
-						seats.authCodeImage.setVisibility(0);
+						Toast.makeText(seats.getApplicationContext(), "获取验证码失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						seats.progressBar.setVisibility(View.GONE);
+						seats.authCodeImage.setVisibility(View.VISIBLE);
 					} else {
-						seats.progressBar.setVisibility(8);
-						seats.authCodeImage.setVisibility(0);
+						seats.progressBar.setVisibility(View.GONE);
+						seats.authCodeImage.setVisibility(View.VISIBLE);
 						seats.showAuthCodeImage(ckiAuthcodeForPa);
 					}
 				}

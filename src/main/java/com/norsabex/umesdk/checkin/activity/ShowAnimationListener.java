@@ -1,5 +1,6 @@
 package com.norsabex.umesdk.checkin.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowAnimationListener implements android.view.animation.Animation.AnimationListener {
@@ -13,7 +14,7 @@ final class ShowAnimationListener implements android.view.animation.Animation.An
 	 * animationFinished runs last, after the flags are set.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		seats.hiddenLayout.setVisibility(0);
+		seats.hiddenLayout.setVisibility(View.VISIBLE);
 		seats.seatView.setSeatSelectable(false);
 		seats.seatView.setScrollLocked(false);
 		CheckInfoSelectSeats.animationFinished(seats);

@@ -228,7 +228,7 @@ public class CheckinScreensTest {
     @Test
     public void loginPicksCertificateSendsCodeAndOpensTrips() {
         CheckLoginActivity login = start(CheckLoginActivity.class, new Intent());
-        Await.until("certificate types", () -> login.pendingCertNos.size() == 3);
+        Await.until("certificate types", () -> login.certTypeNames.size() == 3);
         login.findViewById(R.id.rl_cert_type).performClick();
         ListView certs = (ListView) login.certTypePicker.getContentView().findViewById(R.id.cert_list);
         certs.performItemClick(null, 2, 2);
