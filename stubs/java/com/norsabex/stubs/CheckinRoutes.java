@@ -257,16 +257,16 @@ final class CheckinRoutes {
     private synchronized JsonObject checkIn(JsonObject params) {
         JsonArray messages = messages(params);
         JsonObject pdata = new JsonObject();
-        boolean ask = false;
+        boolean wrongAuthCode = false;
         for (JsonElement m : messages) {
             JsonObject[] ticket = tickets.get(key(m.getAsJsonObject()));
-            ask |= ticket != null && ticket[0].has("authCode")
+            wrongAuthCode |= ticket != null && ticket[0].has("authCode")
                     && !s(m.getAsJsonObject(), "authCode").equals(stub.authCodes.get(key(m.getAsJsonObject())));
         }
-        pdata.addProperty("isAuthCodeCorrect", ask ? 0 : 1);
+        pdata.addProperty("isAuthCodeCorrect", wrongAuthCode ? 0 : 1);
         pdata.addProperty("code", messages.size() == 0 ? 1 : 0);
         pdata.addProperty("desc", messages.size() == 0 ? "没有需要值机的旅客" : "");
-        if (ask || messages.size() == 0) {
+        if (wrongAuthCode || messages.size() == 0) {
             return pdata;
         }
         JsonArray infos = new JsonArray();

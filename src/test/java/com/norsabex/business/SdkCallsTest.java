@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 1 to 4: the SDK calls a host makes, against the backend stand-in. */
+/** The SDK calls a host makes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 

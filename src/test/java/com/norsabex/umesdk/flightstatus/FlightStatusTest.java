@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13 to 17: the flight-status screens, their page events and the backend stand-in. */
+/** The flight-status screens, their page events and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightStatusTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 18: push from the host's install through the push stand-in to the host's receiver. */
+/** Push from the host's install through the push stand-in to the host's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

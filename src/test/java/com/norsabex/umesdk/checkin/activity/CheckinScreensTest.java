@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 5 to 12: the check-in screens from the notice to the boarding card and cancel, against the backend stand-in. */
+/** The check-in screens from the notice to the boarding card and cancel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinScreensTest {
 
