@@ -11,6 +11,7 @@ import android.util.Log;
 import com.norsabex.SDKInterface.OnBindResult;
 import com.norsabex.data.C2sBind;
 import com.norsabex.data.S2cBind;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
 import com.norsabex.umesdk.net.NetRequest;
@@ -52,7 +53,7 @@ public class BindHelper {
 								Build.VERSION.RELEASE,
 								String.valueOf(PreferenceData.getMQCString(
 										"client_uuid", "")) });
-		concreteNet = new NetRequest("query", "1010002",
+		concreteNet = new NetRequest("query", ConstNet.REQUEST_BIND_USERID,
 				3, afterKey,
 				"com.norsabex.data.S2cBind");
 		// Request id 0 comes back as "requestid" in the reply, and only a reply carrying 0 is

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.norsabex.SDKInterface.OnUploadDeviceTokenResult;
 import com.norsabex.data.C2sUploadDeviceToken;
 import com.norsabex.data.S2cUploadDeviceToken;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
 import com.norsabex.umesdk.net.NetRequest;
@@ -47,7 +48,7 @@ public class DeviceTokenHelper {
 								Build.VERSION.RELEASE,
 								String.valueOf(PreferenceData.getMQCString(
 										"client_uuid", "")) });
-		concreteNet = new NetRequest("query", "1010003",
+		concreteNet = new NetRequest("query", ConstNet.REQUEST_UPLOAD_DEVICETOKEN,
 				3, afterKey,
 				"com.norsabex.data.S2cUploadDeviceToken");
 		// The trailing 0 is the request id that the reply handler checks before calling

@@ -119,11 +119,11 @@ public class InstallHelper {
 									Build.VERSION.RELEASE,
 									String.valueOf(PreferenceData.getMQCString(
 											"client_uuid", "")) });
-			installConcreteNet = new NetRequest("query", "1010001",
+			installConcreteNet = new NetRequest("query", ConstNet.REQUEST_SDK_INSTALL,
 					3, afterKey,
 					"com.norsabex.umesdk.data.S2cInstall");
 		}
-		installConcreteNet.request(data, installHandler, 1);
+		installConcreteNet.request(data, installHandler, ConstNet.REQ_INSTALL);
 		done = true;
 	}
 
@@ -143,7 +143,7 @@ public class InstallHelper {
 				return;
 			}
 			switch (msg.what) {
-			case 1:
+			case ConstNet.NET_RETURN_SUCCESS:
 
 				S2cInstall backData = (S2cInstall) bundle
 						.getSerializable("data");
@@ -290,7 +290,7 @@ public class InstallHelper {
 
 	final boolean commonErr(int what, Bundle bundle) {
 		int json_return = bundle.getInt("json_return");
-		if (json_return == -1) {
+		if (json_return == ConstNet.JSON_FAILED) {
 			showMessageDialog(JSONERRTITLE, JSONERRDES);
 			return true;
 		}
@@ -312,11 +312,11 @@ public class InstallHelper {
 		Bundle bundledata = null;
 		int requestid = bundle.getInt("requestid");
 		switch (what) {
-		case 1:
+		case ConstNet.NET_RETURN_SUCCESS:
 			try {
 				// Success requires pret 1, a response bundle, perrcode 0 and a request id equal to
 				// mResp's. Anything else goes to errorHandle.
-				if (bundle.getInt("pret") == 1
+				if (bundle.getInt("pret") == ConstNet.RETURN_CODE_SUCCES_VALUE
 						&& (bundledata = bundle.getBundle("response_data")) != null) {
 					if (bundledata.getInt("perrcode") == 0) {
 						if (requestid == mResp.getRespId()) {
@@ -331,17 +331,17 @@ public class InstallHelper {
 				e.printStackTrace();
 			}
 			break;
-		// Whats 2, 3 and 5 fail with arg1 0, while 4 and 7 go through errorHandle. Any other what
-		// is ignored.
-		case 2:
-		case 3:
-		case 5:
+		// No connection, timeout and error fail with arg1 0, while HTTP and parameter errors go
+		// through errorHandle. Any other what is ignored.
+		case ConstNet.NET_RETURN_NO_CONNECT:
+		case ConstNet.NET_RETURN_TIMEOUT:
+		case ConstNet.NET_RETURN_ERROR:
 			if (mResp != null) {
 				sendRespMsg(2, mResp.getRespId(), 0);
 			}
 			break;
-		case 4:
-		case 7:
+		case ConstNet.NET_RETURN_HTTP:
+		case ConstNet.NET_RETURN_PARAMETER:
 			errorHandle(requestid, bundle);
 			break;
 		}

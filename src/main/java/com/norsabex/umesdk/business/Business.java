@@ -114,9 +114,9 @@ public class Business {
             // empty string, the OS release and the stored client_uuid.
             String session = Tools.getKey(mContext, new String[]{dm.widthPixels + "", "", Build.VERSION.RELEASE,
                     String.valueOf(PreferenceData.getMQCString("client_uuid", ""))});
-            installConcreteNet = new NetRequest("query", "300177", 3, session, S2cInstall.class.getName());
+            installConcreteNet = new NetRequest("query", ConstNet.REQUEST_INSTALL, 3, session, S2cInstall.class.getName());
         }
-        installConcreteNet.request(data, installHandler, 1);
+        installConcreteNet.request(data, installHandler, ConstNet.REQ_INSTALL);
         done = true;
     }
 
@@ -227,8 +227,7 @@ public class Business {
     // if common error return true.
     final boolean commonErr(int what, Bundle data) {
         // data must not be null. A json_return of -1 is checked before the pret/perror test.
-        int jsonRet = data.getInt("json_return");
-        if (jsonRet == -1) {
+        if (data.getInt("json_return") == ConstNet.JSON_FAILED) {
             showMessageDialog(JSONERRTITLE, JSONERRDES);
             return true;
         }
@@ -249,7 +248,7 @@ public class Business {
         int perrcode = 0;
         Bundle ab = null;
         switch (what) {
-            case 1:
+            case ConstNet.NET_RETURN_SUCCESS:
                 try {
                     ret = b.getInt("pret");
                     // do-while(false) lets each break fall through to errorHandle. Success needs
@@ -257,7 +256,7 @@ public class Business {
                     // mResp's id. For example, pret 1 with perrcode 5 reaches errorHandle with
                     // that inner bundle.
                     do {
-                        if (ret == 1) {
+                        if (ret == ConstNet.RETURN_CODE_SUCCES_VALUE) {
                             ab = b.getBundle("response_data");
                             if (ab == null) {
                                 break;
@@ -275,17 +274,17 @@ public class Business {
                     e.printStackTrace();
                 }
                 break;
-            // These codes reply with failure and arg1 0, without looking at the bundle. Codes 4
-            // and 7 pass the top-level bundle to errorHandle.
-            case 2:
-            case 3:
-            case 5:
+            // These codes reply with failure and arg1 0, without looking at the bundle. HTTP and
+            // parameter errors pass the top-level bundle to errorHandle.
+            case ConstNet.NET_RETURN_NO_CONNECT:
+            case ConstNet.NET_RETURN_TIMEOUT:
+            case ConstNet.NET_RETURN_ERROR:
                 if (mResp != null) {
                     sendRespMsg(2, mResp.getRespId(), 0);
                 }
                 break;
-            case 4:
-            case 7:
+            case ConstNet.NET_RETURN_HTTP:
+            case ConstNet.NET_RETURN_PARAMETER:
                 errorHandle(requestId, b);
                 break;
             default:

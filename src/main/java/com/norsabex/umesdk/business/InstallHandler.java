@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cInstall;
+import com.norsabex.umesdk.helper.ConstNet;
 
 final class InstallHandler extends Handler {
     final Business business;
@@ -33,7 +34,7 @@ final class InstallHandler extends Handler {
         switch (msg.what) {
             // Falls through to default when the data is missing or pcuuid is empty, so every
             // non-success ends in install_fail.
-            case 1:
+            case ConstNet.NET_RETURN_SUCCESS:
                 S2cInstall sucessInstall = (S2cInstall) ab.getSerializable("data");
                 if (sucessInstall != null && sucessInstall.getPcuuid().length() > 0) {
                     Log.d("installHandler", "__install_sucess");

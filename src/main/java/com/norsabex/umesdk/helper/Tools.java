@@ -26,8 +26,7 @@ public class Tools {
 		try{
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat format = sDateFormat;
-			String tmp =  format.format(c.getTime());
+			String tmp =  sDateFormat.format(c.getTime());
 			int offset = TimeZone.getDefault().getRawOffset();
 			offset = offset/1000/60/60;
 			return tmp+" "+offset;
@@ -200,22 +199,22 @@ public class Tools {
 	 * @return
 	 */
 	public static int checkNetStatus() {
-		int j = ConstNet.NET_RETURN_NO_CONNECT;
+		int status = ConstNet.NET_RETURN_NO_CONNECT;
 		ConnectivityManager connectivitymanager = (ConnectivityManager) Global.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivitymanager == null) {
-			return j;
+			return status;
 		}
 		try {
 			if (connectivitymanager.getActiveNetworkInfo() != null) {
-				int i = connectivitymanager.getActiveNetworkInfo().getType();
-				if (1 == i) {
-					j = ConstNet.NET_STATUS_WIFI;
-				} else if (i == 0) {
-					j = ConstNet.NET_STATUS_MOBILE;
+				int networkType = connectivitymanager.getActiveNetworkInfo().getType();
+				if (networkType == ConnectivityManager.TYPE_WIFI) {
+					status = ConstNet.NET_STATUS_WIFI;
+				} else if (networkType == ConnectivityManager.TYPE_MOBILE) {
+					status = ConstNet.NET_STATUS_MOBILE;
 				}
 			}
-			return j;
+			return status;
 		} catch (Exception e) {
 		}
 		return ConstNet.NET_RETURN_NO_CONNECT;

@@ -4,6 +4,8 @@ import a.a.a.g;
 
 import android.util.Log;
 
+import com.norsabex.umesdk.helper.ConstNet;
+
 final class NetCallback extends g {
 
     final NetTask task;
@@ -20,12 +22,12 @@ final class NetCallback extends g {
     public void a(String response) {
         if (task.netRequest.debugLog)
             Log.e("devuser", response);
-        task.processResult(1, response, url, requestId);
+        task.processResult(ConstNet.NET_RETURN_SUCCESS, response, url, requestId);
     }
 
     @Override
     public void b(String response) {
-        task.processResult(4, response, url, requestId);
+        task.processResult(ConstNet.NET_RETURN_HTTP, response, url, requestId);
     }
 
 }

@@ -61,7 +61,7 @@ public final class NetRequest {
 
         Message msg;
 
-        if (requestbuild.getInt("response") == 7) {
+        if (requestbuild.getInt("response") == ConstNet.NET_RETURN_PARAMETER) {
             msg = this.handler.obtainMessage();
             msg.what = requestbuild.getInt("response");
             this.handler.sendMessage(msg);
@@ -70,7 +70,7 @@ public final class NetRequest {
 
         if (Tools.checkNetStatus() == ConstNet.NET_RETURN_NO_CONNECT) {
             msg = this.handler.obtainMessage();
-            msg.what = 2;
+            msg.what = ConstNet.NET_RETURN_NO_CONNECT;
             Bundle b = new Bundle();
             b.putInt("requestid", requestid);
             msg.setData(b);
@@ -78,7 +78,7 @@ public final class NetRequest {
             return;
         }
 
-        requestbuild.putInt("request_type", 1);
+        requestbuild.putInt("request_type", ConstNet.RETURN_TYPE_STRING);
         requestbuild.putInt("requestid", requestid);
 
         currentTask = new NetTask(this, requestbuild);
@@ -117,10 +117,10 @@ public final class NetRequest {
 
             response.putString("request_url", Global.base_url + rname);
             response.putString("json_parameter", jsonParam);
-            response.putInt("response", 1);
+            response.putInt("response", ConstNet.NET_RETURN_SUCCESS);
         } catch (Exception e) {
             Log.e("setRequestParameter", e.toString());
-            response.putInt("response", 7);
+            response.putInt("response", ConstNet.NET_RETURN_PARAMETER);
         }
         return response;
 

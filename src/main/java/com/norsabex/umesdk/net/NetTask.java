@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.norsabex.umesdk.helper.AesDecryptor;
 import com.norsabex.umesdk.helper.Base64Codec;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.KeyPadder;
 import com.norsabex.umesdk.helper.NorsabexSdk;
@@ -85,7 +86,7 @@ final class NetTask {
                     "binary/octet-stream", new NetCallback(this, uu, requestid));
         } catch (Exception e) {
             Log.e("ConcreteNet.error", e.toString());
-            processResult(5, "", "", requestid);
+            processResult(ConstNet.NET_RETURN_ERROR, "", "", requestid);
         }
     }
 
@@ -100,14 +101,14 @@ final class NetTask {
         finished = true;
         Message msg = netRequest.handler.obtainMessage();
         if (netRequest.cancelled) {
-            msg.what = 6;
+            msg.what = ConstNet.NET_RETURN_CANCEL;
             netRequest.handler.sendMessage(msg);
             return;
         }
 
         if (jsonReturn != null) {
 
-            if (requestCode != 1) {
+            if (requestCode != ConstNet.NET_RETURN_SUCCESS) {
                 msg.what = requestCode;
                 Bundle b = new Bundle();
                 b.putString("response_data", jsonReturn);
@@ -118,7 +119,7 @@ final class NetTask {
                 try {
                     NetRequest.lock.acquire();
                     if (netRequest.cancelled)
-                        msg.what = 6;
+                        msg.what = ConstNet.NET_RETURN_CANCEL;
                     netRequest.handler.sendMessage(msg);
                 } catch (Exception excp) {
                     return;
@@ -128,7 +129,7 @@ final class NetTask {
                 return;
             } else {
                 // 从jsonReturn解析得到Bundle
-                if (params.getInt("request_type") == 1) {
+                if (params.getInt("request_type") == ConstNet.RETURN_TYPE_STRING) {
                     Bundle jsonReturnBundle = netRequest.parseResponse(jsonReturn);
                     jsonReturnBundle.putString("request_url", url);
                     jsonReturnBundle.putInt("requestid", requestId);
@@ -136,12 +137,12 @@ final class NetTask {
                         Log.d("ConcreteNet.processNetResult:", "jsonReturn__"
                                 + jsonReturnBundle.toString());
                     }
-                    msg.what = 1;
+                    msg.what = ConstNet.NET_RETURN_SUCCESS;
                     msg.setData(jsonReturnBundle);
                     try {
                         NetRequest.lock.acquire();
                         if (netRequest.cancelled)
-                            msg.what = 6;
+                            msg.what = ConstNet.NET_RETURN_CANCEL;
                         netRequest.handler.sendMessage(msg);
                     } catch (Exception excp) {
                         return;
@@ -156,12 +157,12 @@ final class NetTask {
                     b.putString("request_url", url);
                     b.putInt("request_type", params.getInt("request_type"));
 
-                    msg.what = 1;
+                    msg.what = ConstNet.NET_RETURN_SUCCESS;
                     msg.setData(b);
                     try {
                         NetRequest.lock.acquire();
                         if (netRequest.cancelled)
-                            msg.what = 6;
+                            msg.what = ConstNet.NET_RETURN_CANCEL;
                         netRequest.handler.sendMessage(msg);
                     } catch (Exception excp) {
                         return;
@@ -174,14 +175,14 @@ final class NetTask {
         }
         Log.d("ConcreteNet.nethandler", "return data is null");
 
-        msg.what = 5;
+        msg.what = ConstNet.NET_RETURN_ERROR;
         Bundle b = new Bundle();
         b.putInt("requestid", netRequest.lastRequestId);
         msg.setData(b);
         try {
             NetRequest.lock.acquire();
             if (netRequest.cancelled)
-                msg.what = 6;
+                msg.what = ConstNet.NET_RETURN_CANCEL;
             netRequest.handler.sendMessage(msg);
         } catch (Exception excp) {
             return;

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.norsabex.umesdk.data.S2cParamInf;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.NorsabexSdk;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public final class ResponseParser {
                 jsonResult.putString("pver", Jobj.getString("pver"));
                 jsonResult.putInt("pret", Jobj.getInt("pret"));
 
-                if (1 == jsonResult.getInt("pret")) {
+                if (ConstNet.RETURN_CODE_SUCCES_VALUE == jsonResult.getInt("pret")) {
                     jsonResult.putString("pkey", Jobj.getString("pkey"));
                     jsonResult.putInt("ppid", Jobj.getInt("ppid"));
                     jsonResult.putBundle("response_data",
@@ -42,14 +43,14 @@ public final class ResponseParser {
                     }
                 }
 
-                jsonResult.putInt("json_return", 1);
+                jsonResult.putInt("json_return", ConstNet.JSON_SUCCESS);
             } else {
-                jsonResult.putInt("json_return", -1);
+                jsonResult.putInt("json_return", ConstNet.JSON_FAILED);
             }
         } catch (Exception e) {
             if (NorsabexSdk.debug)
                 e.printStackTrace();
-            jsonResult.putInt("json_return", -1);
+            jsonResult.putInt("json_return", ConstNet.JSON_FAILED);
         }
 
         return jsonResult;
