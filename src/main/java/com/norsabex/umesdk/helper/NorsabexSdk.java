@@ -13,6 +13,7 @@ import com.norsabex.umesdk.checkin.data.c2s.C2sBindUser;
 import com.norsabex.umesdk.checkin.data.c2s.C2sCheckBind;
 import com.norsabex.umesdk.checkin.data.s2c.S2cUserBind;
 import com.norsabex.umesdk.data.NorsabexCallback;
+import com.norsabex.umesdk.helper.ConstNet;
 
 /**
  * Static holder only: callback, debug, context and jumpType are process-wide and shared by every
@@ -100,7 +101,7 @@ public class NorsabexSdk {
         Global.context = activity;
 
         c2sCheckBind.setUserIdentifier(userIdentifier);
-        Req req = new Req("query", "1049998", c2sCheckBind, 3, "");
+        Req req = new Req("query", ConstNet.REQUEST_CHECK_USER_BIND, c2sCheckBind, 3, "");
         Resp resp = new Resp(100, "绑定失败", S2cUserBind.class.getCanonicalName(), handler);
         Business business = new Business(activity);
         business.doBusiness(req, resp, activity);
@@ -140,7 +141,7 @@ public class NorsabexSdk {
         C2sBindUser c2sBindUser = new C2sBindUser();
         c2sBindUser.setUserIdentifier(userIdentifier);
         c2sBindUser.setUserToken(userToken);
-        Req req = new Req("query", "1049997", c2sBindUser, 3, "");
+        Req req = new Req("query", ConstNet.REQUEST_USER_BIND, c2sBindUser, 3, "");
         Resp resp = new Resp(100, "绑定失败", S2cUserBind.class.getCanonicalName(), handler);
         Business business = new Business(activity);
         business.doBusiness(req, resp, activity);

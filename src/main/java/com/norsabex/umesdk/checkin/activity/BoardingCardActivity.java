@@ -21,6 +21,7 @@ import com.norsabex.umesdk.checkin.data.s2c.BoardingPassBean;
 import com.norsabex.umesdk.checkin.data.s2c.S2cBoardingCard;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Tools;
 
 public class BoardingCardActivity
@@ -144,9 +145,9 @@ public class BoardingCardActivity
 			boardingPassRequest = new C2sBoardingPass();
 			boardingPassRequest.setTktNo(ckiResult.getTktNo());
 			boardingPassRequest.setCoupon(ckiResult.getCoupon());
-			Resp resp = new Resp(1001, this.getString(R.string.boarding_pass_error),
+			Resp resp = new Resp(ConstNet.REQ_BOARDING_CARD, this.getString(R.string.boarding_pass_error),
 					"com.norsabex.umesdk.checkin.data.s2c.S2cBoardingCard", responseHandler);
-			Req req = new Req("query", "1041001", boardingPassRequest, 3, "");
+			Req req = new Req("query", ConstNet.REQUEST_BOARDINGCARD, boardingPassRequest, 3, "");
 			this.doBusiness(req, resp);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 
 /**
  * For what 1 only request 1001 is acted on. What 2 always shows the network-error alert, and what
@@ -29,14 +30,14 @@ final class BoardingCardHandler extends Handler {
 			return;
 
 		case 1:
-			if (requestid == 1001) {
+			if (requestid == ConstNet.REQ_BOARDING_CARD) {
 				BoardingCardActivity.handleBoardingCard(activity, message.getData());
 				break;
 			}
 			break;
 
 		case 2:
-			if (requestid == 1001) {
+			if (requestid == ConstNet.REQ_BOARDING_CARD) {
 				activity.barcodeImage.setVisibility(View.INVISIBLE);
 				activity.promptMessage.setVisibility(View.INVISIBLE);
 			}

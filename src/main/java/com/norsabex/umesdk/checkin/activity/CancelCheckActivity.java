@@ -17,6 +17,7 @@ import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.checkin.data.c2s.C2sGetCancelCkiUrl;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.NorsabexSdk;
 
 import java.io.UnsupportedEncodingException;
@@ -80,7 +81,7 @@ public class CancelCheckActivity extends AbstractActivity
 				cancelCheckWeb.setDestCode(ckiResult.getDestAirportCode().toUpperCase());
 			}
 			
-			Req req = new Req("query", "1049996", cancelCheckWeb, 3, "");
+			Req req = new Req("query", ConstNet.REQUEST_CANCEL_CKI_URL, cancelCheckWeb, 3, "");
 			Resp resp = new Resp(100, "取消值机失败",
 					"com.norsabex.umesdk.checkin.data.s2c.S2cCancelCkiUrl", responseHandler);
 			this.doBusiness(req, resp);

@@ -23,6 +23,7 @@ import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.checkin.data.c2s.C2sCheckinInfo;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 
 public class CheckInfoActivity extends AbstractActivity implements OnClickListener
@@ -67,7 +68,7 @@ public class CheckInfoActivity extends AbstractActivity implements OnClickListen
 		c2s.setAirport(deptCity);
 		// The request is sent on every resume, not only on creation, so returning to this screen
 		// reloads the info. The reply arrives through responseHandler.
-		doBusiness(new Req("getcheckininfo", "200156", c2s, 2, ""), new Resp(156, "读取值机说明失败,请稍后再试", "com.norsabex.umesdk.checkin.data.s2c.S2cCheckinInfo",
+		doBusiness(new Req(ConstNet.REQUEST_CHECK_IN_INFO_NAME, ConstNet.REQUEST_CHECK_IN_INFO, c2s, 2, ""), new Resp(ConstNet.REQ_CHECK_IN_INFO, "读取值机说明失败,请稍后再试", "com.norsabex.umesdk.checkin.data.s2c.S2cCheckinInfo",
 				responseHandler));
 	}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinInfo;
+import com.norsabex.umesdk.helper.ConstNet;
 
 /**
  * For what 1 only request 156 stores checkinInfo, refreshes the text and reveals the next button.
@@ -27,7 +28,7 @@ final class CheckInfoHandler extends Handler {
 		case 3:
 			return;
 		case 1:
-			if (requestid == 156) {
+			if (requestid == ConstNet.REQ_CHECK_IN_INFO) {
 				activity.checkinInfo = (S2cCheckinInfo) bundle.getSerializable("data");
 				CheckInfoActivity.showCheckinInfo(activity, activity.checkinInfo);
 				activity.nextButton.setVisibility(View.VISIBLE);

@@ -40,6 +40,7 @@ import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
 import com.norsabex.umesdk.checkin.data.s2c.S2cPassengerInfo;
 import com.norsabex.umesdk.checkin.data.s2c.S2cSeatMapList;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.PreferenceData;
 
@@ -180,8 +181,8 @@ public class CheckInfoSelectSeats extends AbstractActivity implements View.OnCli
 			
 			// Requests the seat map with protocol 300003. The reply is parsed as S2cSeatMapList
 			// and handed to the handler.
-			doBusiness(new Req("query","300003", c2s, 3,""),
-					new Resp(3, "获取座位图失败","com.norsabex.umesdk.checkin.data.s2c.S2cSeatMapList",handler));
+			doBusiness(new Req("query",ConstNet.REQUEST_SHOWSEATMAP, c2s, 3,""),
+					new Resp(ConstNet.REQ_SHOWSEATMAP, "获取座位图失败","com.norsabex.umesdk.checkin.data.s2c.S2cSeatMapList",handler));
 		}
 	}
 	

@@ -24,6 +24,7 @@ import com.norsabex.umesdk.checkin.data.c2s.C2sReqVerifyCode;
 import com.norsabex.umesdk.checkin.data.c2s.C2sTravellerInfo;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.Tools;
 import com.norsabex.umesdk.helper.NorsabexSdk;
@@ -156,7 +157,7 @@ public class CheckLoginActivity extends AbstractActivity implements
 		// them.
 		C2sCkiInit c2sInit = new C2sCkiInit();
 		c2sInit.setAppid(Global.get_id());
-		doBusiness(new Req("query", "1049999", c2sInit, 3, ""), new Resp(100,
+		doBusiness(new Req("query", ConstNet.REQUEST_INIT_CHECK_IN, c2sInit, 3, ""), new Resp(ConstNet.REQ_CHECKININIT,
 				"获取值机行程失败", "com.norsabex.umesdk.checkin.data.s2c.S2cCheckInit",
 				initHandler));
 	}
@@ -215,8 +216,8 @@ public class CheckLoginActivity extends AbstractActivity implements
 						.toString());
 				c2sTravellerInfo.setFlightNo(flightNoEdit.getText()
 						.toString());
-				doBusiness(new Req("query", "300002", c2sTravellerInfo, 3,
-						""), new Resp(2, "获取值机行程失败",
+				doBusiness(new Req("query", ConstNet.REQUEST_CHECKINTRAVELS, c2sTravellerInfo, 3,
+						""), new Resp(ConstNet.REQ_CHECKINTRAVELS, "获取值机行程失败",
 						"com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels",
 						initHandler));
 			}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.norsabex.umesdk.checkin.data.s2c.AccountResponse;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckInit;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
 
@@ -28,7 +29,7 @@ final class CheckLoginHandler extends Handler {
 		int requestId = bundle.getInt("requestid");
 		switch (message.what) {
 			case 1: 
-				if (requestId == 2) {
+				if (requestId == ConstNet.REQ_CHECKINTRAVELS) {
 					activity.checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
 					if (activity.checkinTravels != null) {
 						int resultCode = activity.checkinTravels.getResultCode();
@@ -51,7 +52,7 @@ final class CheckLoginHandler extends Handler {
 					}
 					break;
 				}
-				if (requestId == 231) {
+				if (requestId == ConstNet.REQ_GET_MOBILE_VALIDATECODE) {
 					AccountResponse accountResponse = (AccountResponse) bundle.getSerializable("data");
 					// Here a result of 0 means the code was sent. A null payload counts as
 					// failure.
@@ -60,7 +61,7 @@ final class CheckLoginHandler extends Handler {
 					else
 						Tools.showToast(activity.getApplicationContext(), "验证码获取失败");
 				} else {
-					if (requestId != 100)
+					if (requestId != ConstNet.REQ_CHECKININIT)
 						break;
 					S2cCheckInit checkInit = (S2cCheckInit) bundle.getSerializable("data");
 					if (checkInit != null && checkInit.getSupportedCkiMethods() != null) {
@@ -83,7 +84,7 @@ final class CheckLoginHandler extends Handler {
 			case 2: 
 				// On failure the server message is preferred, with a fixed text as fallback. Other
 				// request ids are ignored.
-				if (requestId == 2) {
+				if (requestId == ConstNet.REQ_CHECKINTRAVELS) {
 					activity.checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
 					if (activity.checkinTravels != null) {
 						String resultMsg = activity.checkinTravels.getResultMsg();
@@ -94,7 +95,7 @@ final class CheckLoginHandler extends Handler {
 					} else {
 						Toast.makeText(activity.getApplicationContext(), "暂无可值机行程", Toast.LENGTH_SHORT).show();
 					}
-				} else if (requestId == 231) {
+				} else if (requestId == ConstNet.REQ_GET_MOBILE_VALIDATECODE) {
 					Toast.makeText(activity.getApplicationContext(), "验证码获取失败", Toast.LENGTH_SHORT).show();
 				}
 				break;

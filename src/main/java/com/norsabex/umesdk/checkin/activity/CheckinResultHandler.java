@@ -12,6 +12,7 @@ import com.norsabex.umesdk.checkin.data.s2c.S2cPaCheckIns;
 import com.norsabex.umesdk.checkin.data.s2c.S2cPassengerInfo;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.NorsabexSdk;
 
@@ -64,7 +65,7 @@ final class CheckinResultHandler extends Handler
 						activity.queryResult();
 					}
 				}
-				else if (requestid == 5)  // 值机结果
+				else if (requestid == ConstNet.REQ_PACHECKIN)  // 值机结果
 				{
 					S2cPaCheckIns s2cPaCheckIns = (S2cPaCheckIns) bundle.getSerializable("data");
 					if (s2cPaCheckIns != null)

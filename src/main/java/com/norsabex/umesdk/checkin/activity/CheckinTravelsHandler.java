@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norsabex.umesdk.checkin.data.s2c.S2cCheckinTravels;
+import com.norsabex.umesdk.helper.ConstNet;
 
 final class CheckinTravelsHandler extends Handler {
 
@@ -19,7 +20,7 @@ final class CheckinTravelsHandler extends Handler {
             case 1:
                 // A successful reply to request 2 replaces the adapter data. A null payload leaves
                 // it unchanged.
-                if (requestId == 2) {
+                if (requestId == ConstNet.REQ_CHECKINTRAVELS) {
                         S2cCheckinTravels checkinTravels = (S2cCheckinTravels) bundle.getSerializable("data");
                         if (checkinTravels != null) {
                                 activity.adapter.setTravelInfos(checkinTravels.getCheckinTravelInfoList());

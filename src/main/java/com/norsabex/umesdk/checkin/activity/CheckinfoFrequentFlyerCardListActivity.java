@@ -16,6 +16,7 @@ import com.norsabex.umesdk.checkin.adapter.FrequentFlyerAdapter;
 import com.norsabex.umesdk.checkin.data.c2s.C2sGetAvailFfp;
 import com.norsabex.umesdk.checkin.data.s2c.FfpInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +58,9 @@ public class CheckinfoFrequentFlyerCardListActivity extends
 		c2sAvailFfp.setAirlineCode("CA");
 		// 获取常客卡列表
 		doBusiness(
-				new Req("query", "1040014", c2sAvailFfp, 3, ""),
+				new Req("query", ConstNet.REQUEST_GETFFPCARD, c2sAvailFfp, 3, ""),
 				new Resp(
-						602,
+						ConstNet.REQ_GETAVAILFFP,
 						"获取常客卡",
 						"com.norsabex.umesdk.checkin.data.s2c.S2cFfpList",
 						ffpHandler));

@@ -27,6 +27,7 @@ import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
 import com.norsabex.umesdk.checkin.data.s2c.S2cPassengerInfo;
 import com.norsabex.umesdk.data.CkiResultInfo;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.NorsabexSdk;
@@ -110,8 +111,8 @@ public class CheckinfoResultActivity extends AbstractActivity implements
 		}
 		C2sPaCheckIns paCheckIns = (C2sPaCheckIns) this.getIntent()
 				.getSerializableExtra("c2s");
-		doBusiness(new Req("query", "300005", paCheckIns, 3, ""),
-				new Resp(5, "值机失败", "com.norsabex.umesdk.checkin.data.s2c.S2cPaCheckIns", resultHandler));
+		doBusiness(new Req("query", ConstNet.REQUEST_PACHECKIN, paCheckIns, 3, ""),
+				new Resp(ConstNet.REQ_PACHECKIN, "值机失败", "com.norsabex.umesdk.checkin.data.s2c.S2cPaCheckIns", resultHandler));
 	}
 
 	@Override

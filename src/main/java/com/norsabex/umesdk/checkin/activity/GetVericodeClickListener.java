@@ -7,6 +7,7 @@ import com.norsabex.umesdk.business.Req;
 import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.checkin.data.c2s.C2sVericode;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.Tools;
 
@@ -25,9 +26,9 @@ final class GetVericodeClickListener implements android.view.View.OnClickListene
 			PreferenceData.putMQCString("cki_phoneNum", phone);
 			C2sVericode c2sVericode = new C2sVericode();
 			c2sVericode.setRmob(phone);
-			Req req = new Req("query", "200230", c2sVericode, 3, "");
+			Req req = new Req("query", ConstNet.REQUEST_GETCODE, c2sVericode, 3, "");
 			// The reply carries request id 231, which CheckLoginHandler's 231 branch handles.
-			Resp resp = new Resp(231, activity.getString(R.string.get_vericode_fail_title), "com.norsabex.umesdk.checkin.data.s2c.AccountResponse", activity.initHandler);
+			Resp resp = new Resp(ConstNet.REQ_GET_MOBILE_VALIDATECODE, activity.getString(R.string.get_vericode_fail_title), "com.norsabex.umesdk.checkin.data.s2c.AccountResponse", activity.initHandler);
 			// Message 0 is sent before the request goes out.
 			activity.countdownHandler.sendEmptyMessage(0);
 			activity.doBusiness(req, resp);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.norsabex.umesdk.checkin.data.s2c.S2cCkiAuthcodeForPa;
 import com.norsabex.umesdk.checkin.data.s2c.S2cSeatMapList;
 import com.norsabex.umesdk.flightstatus.R;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.PreferenceData;
 import com.norsabex.umesdk.helper.NorsabexSdk;
 
@@ -27,7 +28,7 @@ final class SeatMapHandler extends Handler {
 		int requestId = bundle.getInt("requestid");
 		switch (message.what) {
 			case 1:
-				if (requestId == 3) {
+				if (requestId == ConstNet.REQ_SHOWSEATMAP) {
 					seats.seatMapList = (S2cSeatMapList) bundle.getSerializable("data");
 					// A non-zero error code stops here, so the session key is not stored and no
 					// seat map is drawn.

@@ -13,6 +13,7 @@ import com.norsabex.umesdk.business.Req;
 import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.flightstatus.data.c2s.C2sAirportInOut;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cAirportFlyStatus;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Tools;
 
 public class AirportActivity extends AbstractActivity {
@@ -111,7 +112,7 @@ public class AirportActivity extends AbstractActivity {
 		// request body, so the values must match.
 		String accessKey = Tools.getKey(getApplicationContext(),
 				new String[] { AIRPORT_CODE, index + "", type + "" });
-		Req req = new Req("query", "300351", c2sAirportInOut,
+		Req req = new Req("query", ConstNet.REQUEST_AIRPORTINOUT, c2sAirportInOut,
 				3, accessKey);
 		// 350 is the requestid the handler switches on; change both together.
 		Resp resp = new Resp(350, "",

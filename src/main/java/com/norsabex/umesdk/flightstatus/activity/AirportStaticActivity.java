@@ -13,6 +13,7 @@ import com.norsabex.umesdk.business.Req;
 import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.flightstatus.data.c2s.C2sAiportHome;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cAirportHome;
+import com.norsabex.umesdk.helper.ConstNet;
 
 /**
  * 航班状态
@@ -96,7 +97,7 @@ public class AirportStaticActivity extends AbstractActivity {
 		c2sAiportHome.setAirPort(AIRPORT_CODE);
 
 		// Sent with an empty access key, unlike the airport in/out query, which computes one.
-		Req req = new Req("query", "200350", c2sAiportHome,
+		Req req = new Req("query", ConstNet.REQUEST_AIRPORTHOME, c2sAiportHome,
 				3, "");
 		Resp resp = new Resp(0, "",
 				"com.norsabex.umesdk.flightstatus.data.s2c.S2cAirportHome", flowHandler);

@@ -22,6 +22,7 @@ import com.norsabex.umesdk.flightstatus.data.s2c.AttentionData;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cCancelSubFs;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cSearchFlyByCode;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Tools;
 
 import java.util.ArrayList;
@@ -120,9 +121,9 @@ public class FlightAttentionActivity extends AbstractActivity {
 		reqparam.setRendcity(DES_CODE);
 		reqparam.setRstartcity(DEP_CODE);
 
-		Req req = new Req("query", "300027", reqparam, 3, Tools.getKey(
+		Req req = new Req("query", ConstNet.REQUEST_searchflybycode, reqparam, 3, Tools.getKey(
 				getApplicationContext(), new String[] { F_NUM, DES_CODE, DEP_CODE, F_DATE }));
-		Resp resp = new Resp(3, "", S2cFlyStatusOrFlyList.class.getName(), flowHandler);
+		Resp resp = new Resp(ConstNet.REQ_SEARCHFLYBYCODE, "", S2cFlyStatusOrFlyList.class.getName(), flowHandler);
 		doBusiness(req, resp);
 	}
 
@@ -139,8 +140,8 @@ public class FlightAttentionActivity extends AbstractActivity {
 		List<String> subIdList = new ArrayList<String>();
 		subIdList.add(subId + "");
 		reqparam.setSubidList(subIdList);
-		Req req = new Req("query", "200305", reqparam, 3, "");
-		Resp resp = new Resp(77 + (int) subId, "对不起，删除关注失败",
+		Req req = new Req("query", ConstNet.REQUEST_cancelsubfs, reqparam, 3, "");
+		Resp resp = new Resp(ConstNet.REQ_DELETE_ATTENTION + (int) subId, "对不起，删除关注失败",
 				S2cCancelSubFs.class.getName(), flowHandler);
 		doBusiness(req, resp);
 	}
@@ -163,7 +164,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 		reqparam.setRendcity(DES_CODE);
 		reqparam.setRstartcity(DEP_CODE);
 
-		Req req = new Req("query", "300027", reqparam, 3,
+		Req req = new Req("query", ConstNet.REQUEST_searchflybycode, reqparam, 3,
 				Tools.getKey(getApplicationContext(), new String[] { F_NUM, DES_CODE, DEP_CODE, F_DATE }));
 		Resp resp = new Resp(REQ_REFRESH + idx, "", S2cFlyStatusOrFlyList.class.getName(), flowHandler);
 		doBusiness(req, resp);
@@ -176,7 +177,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 			int _requestID = Data.getInt("requestid");
 			switch (msg.what) {
 			case 1:
-				if (_requestID == 3) {
+				if (_requestID == ConstNet.REQ_SEARCHFLYBYCODE) {
 					// 获取航班信息
 					S2cFlyStatusOrFlyList regInfo = (S2cFlyStatusOrFlyList) Data.getSerializable("data");
 					if (regInfo != null)
@@ -226,7 +227,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 
 					String sReqBack = FlightListActivity.escapeJs(gson.toJson(s2cSearchFlyByCodeResult));
 					webView.loadUrl("javascript:refreshPage('" + refreshId + "','" + sReqBack + "')");
-				} else if (_requestID == 77) {
+				} else if (_requestID == ConstNet.REQ_DELETE_ATTENTION) {
 					// 删除关注返回
 					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) Data.getSerializable("data");
 					if (s2cRCancelSubFs.getResult() == 0) {
@@ -237,13 +238,13 @@ public class FlightAttentionActivity extends AbstractActivity {
 						// 移除失败也告诉 webView
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','0')");
 					}
-				}else if(_requestID > 77){
+				}else if(_requestID > ConstNet.REQ_DELETE_ATTENTION){
 					// 删除关注返回
 					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) Data.getSerializable("data");
 					if (s2cRCancelSubFs.getResult() == 0) {
 						// 通知 webview 记得删除 已关注的那条记录
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','1')");
-						Tools.removeAttention(_requestID - 77);
+						Tools.removeAttention(_requestID - ConstNet.REQ_DELETE_ATTENTION);
 					} else {
 						// 移除失败也告诉 webView
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','0')");

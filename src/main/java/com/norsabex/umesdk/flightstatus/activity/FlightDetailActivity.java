@@ -25,6 +25,7 @@ import com.norsabex.umesdk.flightstatus.data.s2c.S2cCancelSubFs;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cSearchFlyByCode;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cSubFlightstatus;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Global;
 import com.norsabex.umesdk.helper.Tools;
 
@@ -177,20 +178,20 @@ public class FlightDetailActivity extends AbstractActivity {
 		@Override
 		public void handleMessage(final Message msg) {
 			Bundle bundle = msg.getData();
-			// requestid matches the first Resp argument: 3 for the flight query (service and
-			// refresh), 0 for follow, 77 for unfollow. what 2 shows the not-found toast whatever
+			// requestid matches the first Resp argument: REQ_SEARCHFLYBYCODE for the flight query
+			// (service and refresh), 0 for follow, REQ_DELETE_ATTENTION for unfollow. what 2 shows the not-found toast whatever
 			// the request.
 			int requestId = bundle.getInt("requestid");
 			switch (msg.what) {
 			case 1:
-				if (requestId == 3) {
+				if (requestId == ConstNet.REQ_SEARCHFLYBYCODE) {
 					S2cFlyStatusOrFlyList d = (S2cFlyStatusOrFlyList)bundle.getSerializable("data");
 					s2cFlyStatusOrFlyList = d;
 					dealSuccessRefresh();
 				} else if (requestId == 0) {  
 					S2cSubFlightstatus flightstatus = (S2cSubFlightstatus)bundle.getSerializable("data");
 					dealSuccessFlightAttention(flightstatus); 
-				} else if (requestId == 77) {
+				} else if (requestId == ConstNet.REQ_DELETE_ATTENTION) {
 					S2cCancelSubFs cancelSubFs = (S2cCancelSubFs)bundle.getSerializable("data");
 					dealSuccessDeleteAttention(cancelSubFs);
 				}
@@ -244,8 +245,8 @@ public class FlightDetailActivity extends AbstractActivity {
 			// equal queries give equal keys.
 			String key = Tools.getKey(getApplicationContext(), new String[]{F_NUM,DES_CODE,DEP_CODE,F_DATE});
 			
-			Req req = new Req("query", "300027", c2sSearchFlyByCode, 3, key);
-			Resp resp = new Resp(3, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList", flowHandler);
+			Req req = new Req("query", ConstNet.REQUEST_searchflybycode, c2sSearchFlyByCode, 3, key);
+			Resp resp = new Resp(ConstNet.REQ_SEARCHFLYBYCODE, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList", flowHandler);
 			doBusiness(req, resp);
 		} else {
 			Toast.makeText(getApplicationContext(), "请求参数不能为空", Toast.LENGTH_SHORT).show();
@@ -265,8 +266,8 @@ public class FlightDetailActivity extends AbstractActivity {
 		c2sSearchFlyByCode.setRstartcity(startCity);
 		String key = Tools.getKey(getApplicationContext(), new String[]{F_NUM,endCity,startCity,F_DATE});
 		
-		Req req = new Req("query", "300027", c2sSearchFlyByCode, 3, key);
-		Resp resp = new Resp(3, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList", flowHandler);
+		Req req = new Req("query", ConstNet.REQUEST_searchflybycode, c2sSearchFlyByCode, 3, key);
+		Resp resp = new Resp(ConstNet.REQ_SEARCHFLYBYCODE, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cFlyStatusOrFlyList", flowHandler);
 		doBusiness(req, resp);
 	}
 	
@@ -292,7 +293,7 @@ public class FlightDetailActivity extends AbstractActivity {
 			webView.loadUrl("javascript:showFollowResult('subscribe','0')");
 			return;
 		}
-		Req req = new Req("query", "100074", getC2sAddAttention(), 3, "");
+		Req req = new Req("query", ConstNet.REQUEST_subflightstatus, getC2sAddAttention(), 3, "");
 		Resp resp = new Resp(0, "", "com.norsabex.umesdk.flightstatus.data.s2c.S2cSubFlightstatus", flowHandler);
 		doBusiness(req, resp);
 	}
@@ -338,8 +339,8 @@ public class FlightDetailActivity extends AbstractActivity {
 		subList.add(subId + "");
 		req_data.setSubidList(subList);
 		
-		Req req = new Req("query", "200305", req_data, 3,"");
-		Resp resp = new Resp(77, "对不起，删除关注失败", "com.norsabex.umesdk.flightstatus.data.s2c.S2cCancelSubFs", flowHandler);
+		Req req = new Req("query", ConstNet.REQUEST_cancelsubfs, req_data, 3,"");
+		Resp resp = new Resp(ConstNet.REQ_DELETE_ATTENTION, "对不起，删除关注失败", "com.norsabex.umesdk.flightstatus.data.s2c.S2cCancelSubFs", flowHandler);
 		doBusiness(req, resp);
 	}
 	

@@ -19,6 +19,7 @@ import com.norsabex.umesdk.business.Req;
 import com.norsabex.umesdk.business.Resp;
 import com.norsabex.umesdk.flightstatus.data.c2s.C2sSearchFlyByArea;
 import com.norsabex.umesdk.flightstatus.data.s2c.S2cSearchFlyStatusPage;
+import com.norsabex.umesdk.helper.ConstNet;
 import com.norsabex.umesdk.helper.Tools;
 
 /**
@@ -259,7 +260,7 @@ public class FlightListActivity extends AbstractActivity {
 		c2sSearchFlyByArea.setPage(page);
 		String[] primarysKey = { DES_CODE, F_DATE, DEP_CODE };
 		doBusiness(
-				new Req("query", "301028",
+				new Req("query", ConstNet.REQUEST_searchflybyarea,
 						c2sSearchFlyByArea, 3, Tools
 								.getKey(getApplicationContext(), primarysKey)),
 				new Resp(nextpage, "",
