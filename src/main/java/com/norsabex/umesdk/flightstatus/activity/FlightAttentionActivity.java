@@ -73,7 +73,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 					case "cancelAttentionService":
 						temparg = pParamInf.getArgs()[0];
 						if (!isEmptyString(temparg))
-							cancleAttentionService(Integer.parseInt(temparg));
+							cancelAttentionService(Integer.parseInt(temparg));
 						break;
 					case "refreshBg":
 						temparg = pParamInf.getArgs()[0];
@@ -127,7 +127,7 @@ public class FlightAttentionActivity extends AbstractActivity {
 		doBusiness(req, resp);
 	}
 
-	final void cancleAttentionService(int idx) {
+	final void cancelAttentionService(int idx) {
 		List<AttentionData> attentionList = Tools.getAttentionList();
 		
 		if(idx >= attentionList.size()){
@@ -173,42 +173,42 @@ public class FlightAttentionActivity extends AbstractActivity {
 	private final Handler flowHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle Data = msg.getData();
-			int _requestID = Data.getInt("requestid");
+			Bundle data = msg.getData();
+			int requestId = data.getInt("requestid");
 			switch (msg.what) {
 			case 1:
-				if (_requestID == ConstNet.REQ_SEARCHFLYBYCODE) {
+				if (requestId == ConstNet.REQ_SEARCHFLYBYCODE) {
 					// 获取航班信息
-					S2cFlyStatusOrFlyList regInfo = (S2cFlyStatusOrFlyList) Data.getSerializable("data");
-					if (regInfo != null)
-						regInfo.setPflystatus(regInfo.getS2cFlightStatusReturnForSDKList());
+					S2cFlyStatusOrFlyList flightStatus = (S2cFlyStatusOrFlyList) data.getSerializable("data");
+					if (flightStatus != null)
+						flightStatus.setPflystatus(flightStatus.getS2cFlightStatusReturnForSDKList());
 
-					if (regInfo != null && "1".equals(regInfo.getPtype()) && regInfo.getPflystatus() != null
-							&& (regInfo.getPflystatus().length > 1)) {
-						S2cSearchFlyByCode[] arrayOfStatus = regInfo.getPflystatus();
+					if (flightStatus != null && "1".equals(flightStatus.getPtype()) && flightStatus.getPflystatus() != null
+							&& (flightStatus.getPflystatus().length > 1)) {
+						S2cSearchFlyByCode[] arrayOfStatus = flightStatus.getPflystatus();
 						AttentionData attentionData = Tools.getAttentionList().get(0);
 
 						for (S2cSearchFlyByCode s2cFlyStatus : arrayOfStatus) {
 							if (attentionData.getPcity1().equals(s2cFlyStatus.getPairport1())
 									&& attentionData.getPcity2().equals(s2cFlyStatus.getPairport2())
 									&& attentionData.getPflycode().equals(s2cFlyStatus.getPflycode())) {
-								regInfo = new S2cFlyStatusOrFlyList();
-								regInfo.setPflystatus(new S2cSearchFlyByCode[] { s2cFlyStatus });
+								flightStatus = new S2cFlyStatusOrFlyList();
+								flightStatus.setPflystatus(new S2cSearchFlyByCode[] { s2cFlyStatus });
 							}
 						}
 					}
 
-					webView.loadUrl("javascript:render('" + UA + "','" + FlightListActivity.escapeJs(gson.toJson(regInfo)) + "','"
+					webView.loadUrl("javascript:render('" + UA + "','" + FlightListActivity.escapeJs(gson.toJson(flightStatus)) + "','"
 							+ FlightListActivity.escapeJs(gson.toJson(Tools.getAttentions())) + "','" + true + "','" + L_ZH + "')");
-				} else if (_requestID >= REQ_REFRESH && _requestID < 0) {
+				} else if (requestId >= REQ_REFRESH && requestId < 0) {
 					// 获取航班信息
-					S2cFlyStatusOrFlyList s2cSearchFlyByCodeResult = (S2cFlyStatusOrFlyList) Data
+					S2cFlyStatusOrFlyList s2cSearchFlyByCodeResult = (S2cFlyStatusOrFlyList) data
 							.getSerializable("data");
 					if (s2cSearchFlyByCodeResult != null)
 						s2cSearchFlyByCodeResult.setPflystatus(s2cSearchFlyByCodeResult
 								.getS2cFlightStatusReturnForSDKList());
 
-					int refreshId = _requestID - REQ_REFRESH;
+					int refreshId = requestId - REQ_REFRESH;
 
 					if (s2cSearchFlyByCodeResult != null && "1".equals(s2cSearchFlyByCodeResult.getPtype())
 							&& s2cSearchFlyByCodeResult.getPflystatus() != null
@@ -227,9 +227,9 @@ public class FlightAttentionActivity extends AbstractActivity {
 
 					String sReqBack = FlightListActivity.escapeJs(gson.toJson(s2cSearchFlyByCodeResult));
 					webView.loadUrl("javascript:refreshPage('" + refreshId + "','" + sReqBack + "')");
-				} else if (_requestID == ConstNet.REQ_DELETE_ATTENTION) {
+				} else if (requestId == ConstNet.REQ_DELETE_ATTENTION) {
 					// 删除关注返回
-					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) Data.getSerializable("data");
+					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) data.getSerializable("data");
 					if (s2cRCancelSubFs.getResult() == 0) {
 						// 通知 webview 记得删除 已关注的那条记录
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','1')");
@@ -238,13 +238,13 @@ public class FlightAttentionActivity extends AbstractActivity {
 						// 移除失败也告诉 webView
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','0')");
 					}
-				}else if(_requestID > ConstNet.REQ_DELETE_ATTENTION){
+				}else if(requestId > ConstNet.REQ_DELETE_ATTENTION){
 					// 删除关注返回
-					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) Data.getSerializable("data");
+					S2cCancelSubFs s2cRCancelSubFs = (S2cCancelSubFs) data.getSerializable("data");
 					if (s2cRCancelSubFs.getResult() == 0) {
 						// 通知 webview 记得删除 已关注的那条记录
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','1')");
-						Tools.removeAttention(_requestID - ConstNet.REQ_DELETE_ATTENTION);
+						Tools.removeAttention(requestId - ConstNet.REQ_DELETE_ATTENTION);
 					} else {
 						// 移除失败也告诉 webView
 						webView.loadUrl("javascript:showFollowResult('cancelSubscribe','0')");

@@ -81,9 +81,7 @@ public class FlightDetailActivity extends AbstractActivity {
 					S2cSearchFlyByCode s2cFlyByCode = (S2cSearchFlyByCode)object;
 					if (DEP_CODE.equals(s2cFlyByCode.getPairport1()) && DES_CODE.equals(s2cFlyByCode.getPairport2()) && F_NUM.equals(s2cFlyByCode.getPflycode())) {
 						s2cFlyStatusOrFlyList = new S2cFlyStatusOrFlyList();
-						S2cSearchFlyByCode[] v = new S2cSearchFlyByCode[1];
-						v[0] = s2cFlyByCode;
-						s2cFlyStatusOrFlyList.setPflystatus(v);
+						s2cFlyStatusOrFlyList.setPflystatus(new S2cSearchFlyByCode[] { s2cFlyByCode });
 					}
 				}
 
@@ -185,8 +183,7 @@ public class FlightDetailActivity extends AbstractActivity {
 			switch (msg.what) {
 			case 1:
 				if (requestId == ConstNet.REQ_SEARCHFLYBYCODE) {
-					S2cFlyStatusOrFlyList d = (S2cFlyStatusOrFlyList)bundle.getSerializable("data");
-					s2cFlyStatusOrFlyList = d;
+					s2cFlyStatusOrFlyList = (S2cFlyStatusOrFlyList)bundle.getSerializable("data");
 					dealSuccessRefresh();
 				} else if (requestId == 0) {  
 					S2cSubFlightstatus flightstatus = (S2cSubFlightstatus)bundle.getSerializable("data");
@@ -212,8 +209,8 @@ public class FlightDetailActivity extends AbstractActivity {
     
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	@Override
-	protected void onCreate(final Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// loadUrl is asynchronous, so the clients set next are in place before onPageFinished
 		// runs.
 		webView.loadUrl("file:///android_asset/src/pages/detail/index.html");
@@ -426,9 +423,7 @@ public class FlightDetailActivity extends AbstractActivity {
 					for (S2cSearchFlyByCode s2cFlyByCode : pflys) {
 						if (DEP_CODE.equals(s2cFlyByCode.getPairport1()) && DES_CODE.equals(s2cFlyByCode.getPairport2()) && F_NUM.equals(s2cFlyByCode.getPflycode())) {
 							s2cFlyStatusOrFlyList = new S2cFlyStatusOrFlyList();
-							S2cSearchFlyByCode[] v = new S2cSearchFlyByCode[1];
-							v[0] = s2cFlyByCode;
-							s2cFlyStatusOrFlyList.setPflystatus(v);
+							s2cFlyStatusOrFlyList.setPflystatus(new S2cSearchFlyByCode[] { s2cFlyByCode });
 						}
 					}
 			    } //若不是从列表页进入，且航班出港地和目的地不止一个，跳转列表页，否则不会

@@ -31,7 +31,7 @@ public class FlightListActivity extends AbstractActivity {
 	 * Written by service() only after its parameter check passes, and sent as the request id, so
 	 * flowHandler draws each reply for its own request's direction.
 	 */
-	int isNextPage = -1; // 翻页方向：0 下一页，1 上一页，-1 首次加载
+	int pageDirection = -1; // 翻页方向：0 下一页，1 上一页，-1 首次加载
 
 	/** js调用注册 */
 	public static final String WEBVIEWJSDEC = "javascript:(function JsAddJavascriptInterface_(){if (typeof(window.jsInterface)!='undefined') { console.log('window.jsInterface_js_interface_name is exist!!');} else {   window.jsInterface = {         onNativeFunction:function(funct,arg0,arg1,arg2) {       return prompt(JSON.stringify({obj:'jsInterface',func:funct,args:[arg0,arg1,arg2]})); },};}})()";
@@ -166,15 +166,15 @@ public class FlightListActivity extends AbstractActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: { // 业务成功
-				isNextPage = msg.getData().getInt("requestid");
+				pageDirection = msg.getData().getInt("requestid");
 				S2cSearchFlyStatusPage data = (S2cSearchFlyStatusPage) msg
 						.getData().getSerializable("data");
 				String json = "";
-				if (isNextPage == 0) {
+				if (pageDirection == 0) {
 					webView.loadUrl("javascript:renderNextPage('" + escapeJs(gson.toJson(data)) + "')");
-				} else if (isNextPage == 1) {
+				} else if (pageDirection == 1) {
 					webView.loadUrl("javascript:renderPrevPage('" + escapeJs(gson.toJson(data)) + "')");
-				} else if (isNextPage == -1) {
+				} else if (pageDirection == -1) {
 					String attens = gson.toJson(Tools.getAttentions());
 					if (TextUtils.isEmpty(attens)) {
 						attens = null;
@@ -242,17 +242,17 @@ public class FlightListActivity extends AbstractActivity {
 	 * 调用航班信息查询服务js调用
 	 * 
 	 * @param page 页码
-	 * @param nextpage 翻页方向
+	 * @param direction 翻页方向
 	 */
-	public void service(int page, int nextpage) {
-		// Any empty query field stops the request before isNextPage changes.
+	public void service(int page, int direction) {
+		// Any empty query field stops the request before pageDirection changes.
 		if (TextUtils.isEmpty(F_DATE) || TextUtils.isEmpty(DEP_CODE)
 				|| TextUtils.isEmpty(DES_CODE)) {
 			Toast.makeText(getApplicationContext(), "请求参数不能为空",
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		this.isNextPage = nextpage;
+		this.pageDirection = direction;
 		C2sSearchFlyByArea c2sSearchFlyByArea = new C2sSearchFlyByArea();
 		c2sSearchFlyByArea.setRstartcity(DEP_CODE);
 		c2sSearchFlyByArea.setRendcity(DES_CODE);
@@ -263,7 +263,7 @@ public class FlightListActivity extends AbstractActivity {
 				new Req("query", ConstNet.REQUEST_searchflybyarea,
 						c2sSearchFlyByArea, 3, Tools
 								.getKey(getApplicationContext(), primarysKey)),
-				new Resp(nextpage, "",
+				new Resp(direction, "",
 						S2cSearchFlyStatusPage.class.getName(), flowHandler));
 	}
 
