@@ -63,8 +63,7 @@ public class BindHelper {
 
 	private Handler flowHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Bundle mData = null;
-			mData = msg.getData();
+			Bundle mData = msg.getData();
 			int requestid = mData.getInt("requestid");
 			Bundle bundle = null;
 

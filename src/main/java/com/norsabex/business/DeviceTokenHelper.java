@@ -58,8 +58,7 @@ public class DeviceTokenHelper {
 
 	private Handler flowHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Bundle mData = null;
-			mData = msg.getData();
+			Bundle mData = msg.getData();
 			int requestid = mData.getInt("requestid");
 			Bundle bundle = null;
 

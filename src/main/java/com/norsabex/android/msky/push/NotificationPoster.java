@@ -54,8 +54,7 @@ public final class NotificationPoster {
             // carries its own extras.
             PendingIntent pend = PendingIntent.getBroadcast(context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Drawable icon;
-            icon = AppIconLoader.getAppIcon(context, context.getPackageName());
+            Drawable icon = AppIconLoader.getAppIcon(context, context.getPackageName());
             NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
 
             // 设置通知图标

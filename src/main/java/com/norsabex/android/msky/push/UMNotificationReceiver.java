@@ -27,10 +27,10 @@ public class UMNotificationReceiver extends BroadcastReceiver{
             List<ResolveInfo> resolveInfos = context.getPackageManager().queryBroadcastReceivers(actionIntent, PackageManager.GET_INTENT_FILTERS);
             ResolveInfo receiver = null;
             if (resolveInfos != null) {
-                Iterator iterator = resolveInfos.iterator();
+                Iterator<ResolveInfo> iterator = resolveInfos.iterator();
 
                 while (iterator.hasNext()) {
-                    ResolveInfo resolve = (ResolveInfo) iterator.next();
+                    ResolveInfo resolve = iterator.next();
                     // Only a receiver declared in this package counts, and the first match wins.
                     if (resolve.activityInfo != null && resolve.activityInfo.packageName.equals(context.getPackageName())) {
                         receiver = resolve;
